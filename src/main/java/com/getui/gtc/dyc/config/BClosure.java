@@ -1,0 +1,3 @@
+package com.getui.gtc.dyc.config;
+
+class BClosure {}

@@ -1,0 +1,5 @@
+package com.getui.gtc.dyc.http;
+
+class Marker {
+
+}

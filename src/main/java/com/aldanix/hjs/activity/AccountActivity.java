@@ -47,7 +47,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
     }
 
     private void initPage() {
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         tv_phone.setText(user.getMobile());
     }
 

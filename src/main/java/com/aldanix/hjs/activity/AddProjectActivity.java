@@ -180,7 +180,7 @@ public class AddProjectActivity extends BaseActivity {
                     showTextDialog("请同意星河会项目工场服务协议");
                     return;
                 }
-                getNetWorker().clubJoin(getUser_2().getToken(),club_id,corp,corp_phone,company_admin,company_phone);
+                getNetWorker().clubJoin(getCurrentUser().getToken(),club_id,corp,corp_phone,company_admin,company_phone);
 
 
             }

@@ -65,7 +65,7 @@ public class AdviceAddActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_advice_add);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		width = ThreeWindowSize.getWidth(mContext);
 		item_width = (width - BaseUtil.dip2px(mContext, 65)) / 5;

@@ -65,7 +65,7 @@ public class AllCompanyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_all_company);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         application = BaseApplication.getInstance();
         super.onCreate(savedInstanceState);
         headers.add("全部行业");

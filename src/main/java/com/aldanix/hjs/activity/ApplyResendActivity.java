@@ -27,7 +27,7 @@ public class ApplyResendActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_apply_resend);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
 
     }

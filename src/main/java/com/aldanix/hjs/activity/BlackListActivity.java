@@ -44,7 +44,7 @@ public class BlackListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_blacklist);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		getList();
 	}

@@ -42,7 +42,7 @@ public class ChangePhoneActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_change_phone);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 	}
 

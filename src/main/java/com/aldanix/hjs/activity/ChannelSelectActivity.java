@@ -39,7 +39,7 @@ public class ChannelSelectActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_channel_select);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 
 		EventBus.getDefault().register(this);

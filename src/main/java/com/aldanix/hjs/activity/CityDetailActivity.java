@@ -93,7 +93,7 @@ public class CityDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_city_detail);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         isLight = false;
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this)

@@ -56,7 +56,7 @@ public class CompanyInviteInfoActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_company_invite_info);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		getNetWorker().socialCompanyInviteInfo(user.getToken(), company_id);
 	}

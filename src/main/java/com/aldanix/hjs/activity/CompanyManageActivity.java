@@ -41,7 +41,7 @@ public class CompanyManageActivity extends BaseActivity implements
 	}
 
 	private void getList() {
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getInstance().getCurrentUser();
 		getNetWorker().companyMyManageCompany(user.getToken());
 	}
 

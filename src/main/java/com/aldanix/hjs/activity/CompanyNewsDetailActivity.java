@@ -65,7 +65,7 @@ public class CompanyNewsDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_company_news_detail);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         width = ThreeWindowSize.getWidth(mContext);
         iv_image.getLayoutParams().height = width * 9 / 16;

@@ -123,7 +123,7 @@ public class CompanyRzActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_compantrz);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         width = ThreeWindowSize.getWidth(mContext);
         item_height = (width - BaseUtil.dip2px(mContext, 30)) / 2 * 201 / 308;

@@ -81,7 +81,7 @@ public class CompanySearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_company_search);
 
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         application = BaseApplication.getInstance();
         super.onCreate(savedInstanceState);
 

@@ -61,13 +61,13 @@ public class CompanySecondAdminActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_company_second_admin);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         getList();
     }
 
     private void getList() {
-        String token = BaseApplication.getInstance().getUser_2().getToken();
+        String token = BaseApplication.getInstance().getCurrentUser().getToken();
         getNetWorker().companySecondAdminList(token, id, keyword);
     }
 

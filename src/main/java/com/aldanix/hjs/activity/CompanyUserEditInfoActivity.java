@@ -50,7 +50,7 @@ public class CompanyUserEditInfoActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_company_user_add_info);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         getNetWorker().getUserInfo(user.getToken(), user_id);
     }

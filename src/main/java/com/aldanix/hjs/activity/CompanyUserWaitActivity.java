@@ -51,7 +51,7 @@ public class CompanyUserWaitActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_buy_list);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         getList();
     }

@@ -66,7 +66,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_conversation);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         mConversationFragment = new ConversationFragmentEx();
         mConversationFragment.setUri(uri);

@@ -45,7 +45,7 @@ public class DataBulletinListActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_data_bulletin_list);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         getNetWorker().dataBulletinList(user.getToken(), province_id,city_id);
     }

@@ -75,7 +75,7 @@ public class DataCompanyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_data_company);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         application = BaseApplication.getInstance();
         super.onCreate(savedInstanceState);
         headers.add("全部地区");

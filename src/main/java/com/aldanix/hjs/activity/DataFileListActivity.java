@@ -76,7 +76,7 @@ public class DataFileListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_datafile_list);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
 
         isLight = false;
         super.onCreate(savedInstanceState);

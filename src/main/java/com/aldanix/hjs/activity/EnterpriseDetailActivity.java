@@ -101,7 +101,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_enterprise_detail);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         isLight = false;
         super.onCreate(savedInstanceState);
         width = ThreeWindowSize.getWidth(mContext);

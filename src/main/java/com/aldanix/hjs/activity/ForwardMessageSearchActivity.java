@@ -112,7 +112,7 @@ public class ForwardMessageSearchActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_forward_message_search);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		application = BaseApplication.getInstance();
 		super.onCreate(savedInstanceState);
 		getList();

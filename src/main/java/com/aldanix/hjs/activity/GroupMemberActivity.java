@@ -47,7 +47,7 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_member);
 
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
 
         getList();

@@ -56,7 +56,7 @@ public class GroupNoticeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_notice);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         getList(currentPage.toString());
     }
@@ -65,7 +65,7 @@ public class GroupNoticeActivity extends BaseActivity {
      * 获取群公告的列表
      */
     private void getList(String page) {
-        String token = BaseApplication.getInstance().getUser_2().getToken();
+        String token = BaseApplication.getInstance().getCurrentUser().getToken();
         getNetWorker().socialGroupNoticeList(token, group_id, page);
     }
 

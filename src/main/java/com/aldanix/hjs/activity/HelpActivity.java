@@ -46,7 +46,7 @@ public class HelpActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_helplist);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         initInfo = BaseApplication.getInstance().getSysInitInfo();
         super.onCreate(savedInstanceState);
         getNetWorker().userQuestion();

@@ -47,7 +47,7 @@ public class HjsPicturePagerActivity extends PicturePagerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        user= BaseApplication.getInstance().getUser_2();
+        user= BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         iv_more= (ImageView) findViewById(R.id.iv_more);
         manager=new QRCodeManager(this);

@@ -59,7 +59,7 @@ public class JlbDetailActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_jlb_detail);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
         width = ThreeWindowSize.getWidth(mContext);
         rightDrawable = mContext.getResources().getDrawable(R.drawable.img_zan);

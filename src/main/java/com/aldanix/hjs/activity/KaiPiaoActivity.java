@@ -39,7 +39,7 @@ public class KaiPiaoActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_kaipiao);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		isLight = false;
 		super.onCreate(savedInstanceState);
 		ImmersionBar.with(this)

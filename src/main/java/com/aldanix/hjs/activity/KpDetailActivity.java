@@ -43,7 +43,7 @@ public class KpDetailActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_kp_detail);
-        this.user = BaseApplication.getInstance().getUser_2();
+        this.user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		getNetWorker().invoiceApplyInvoiceDetail(user.getToken(),apply_id);
 		// Show the apply passed in the intent until the detail request returns

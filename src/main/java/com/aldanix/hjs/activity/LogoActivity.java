@@ -49,7 +49,7 @@ public class LogoActivity extends BaseActivity {
 		isLight=false;
 		super.onCreate(savedInstanceState);
 		sysInitInfo = getApplicationContext().getSysInitInfo();
-		user =  getApplicationContext().getUser_2();
+		user =  getApplicationContext().getCurrentUser();
 		keytype = getIntent().getStringExtra("keyType");
 		keyid = getIntent().getStringExtra("keyId");
 		log_e("Intent.toUri:keytype:" + keytype + ",keyid:" + keyid);

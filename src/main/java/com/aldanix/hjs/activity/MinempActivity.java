@@ -88,7 +88,7 @@ public class MinempActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_minemp);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
     }
 
@@ -118,7 +118,7 @@ public class MinempActivity extends BaseActivity implements View.OnClickListener
                 showTextDialog("保存成功");
                 //用来判断是否完善了信息
                 user.setComplete_info("1");
-                BaseApplication.getInstance().getUser_2();
+                BaseApplication.getInstance().getCurrentUser();
                 finish.postDelayed(new Runnable() {
                     @Override
                     public void run() {

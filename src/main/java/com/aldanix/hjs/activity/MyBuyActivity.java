@@ -52,7 +52,7 @@ public class MyBuyActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         setContentView(R.layout.activity_mybuy);
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this).fullScreen(true).titleBar(ll_title,true).transparentBar().init();
@@ -274,11 +274,11 @@ public class MyBuyActivity extends BaseActivity {
     }
 
     private void alipayTrade() {
-        ((BaseApplication) getApplicationContext()).getUser_2().getToken();
+        ((BaseApplication) getApplicationContext()).getCurrentUser().getToken();
     }
 
     private void weixinTrade() {
-        String token = ((BaseApplication) getApplicationContext()).getUser_2().getToken();
+        String token = ((BaseApplication) getApplicationContext()).getCurrentUser().getToken();
         if (vipPrice == null) {
             return;
         }

@@ -61,7 +61,7 @@ public class MyCompanyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_company);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         application = BaseApplication.getInstance();
         super.onCreate(savedInstanceState);
         options = new RequestOptions() .placeholder(R.drawable.default_image_130_130).centerCrop();

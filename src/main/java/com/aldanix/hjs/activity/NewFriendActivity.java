@@ -57,14 +57,14 @@ public class NewFriendActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_friend);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         getList();
     }
 
     //获取新的好友请求列表
     private void getList() {
-        String token = BaseApplication.getInstance().getUser_2().getToken();
+        String token = BaseApplication.getInstance().getCurrentUser().getToken();
         getNetWorker().socialNewFriendList(token);
 
 

@@ -47,7 +47,7 @@ public class NewMySaveActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.activity_buy_list);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		getList();
 	}

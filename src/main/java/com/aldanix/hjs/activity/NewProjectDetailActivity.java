@@ -74,7 +74,7 @@ public class NewProjectDetailActivity extends BaseActivity implements OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_project_detail);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         isLight = false;
         super.onCreate(savedInstanceState);
         width = ThreeWindowSize.getWidth(mContext);

@@ -310,7 +310,7 @@ public class NewSearchActivity extends BaseActivity implements OnEditorActionLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		this.setContentView(R.layout.activity_new_search);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		application = BaseApplication.getInstance();
 		
 		super.onCreate(savedInstanceState);

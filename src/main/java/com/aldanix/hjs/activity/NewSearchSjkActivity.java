@@ -107,7 +107,7 @@ public class NewSearchSjkActivity extends BaseActivity implements TextView.OnEdi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_search_sjk);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         application = BaseApplication.getInstance();
         super.onCreate(savedInstanceState);
         helper = HistoryDBHelper.get(mContext);

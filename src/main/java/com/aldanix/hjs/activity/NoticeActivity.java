@@ -54,14 +54,14 @@ public class NoticeActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_notice);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 
 		getList(currentPage.toString());
 	}
 
 	private void getList(String page){
-		String userToken = BaseApplication.getInstance().getUser_2().getToken();
+		String userToken = BaseApplication.getInstance().getCurrentUser().getToken();
 		getNetWorker().socialNoticeList(userToken,"0",page);
 	}
 
@@ -323,7 +323,7 @@ public class NoticeActivity extends BaseActivity {
 		@Override
 		public void onRightButtonClick(ThreeButtonDialog dialog) {
 			dialog.cancel();
-			User user = BaseApplication.getInstance().getUser_2();
+			User user = BaseApplication.getInstance().getCurrentUser();
 			getNetWorker().socialNoticeOperate(user.getToken(),"0","4","1");
 		}
 	}

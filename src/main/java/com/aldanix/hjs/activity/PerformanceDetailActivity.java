@@ -47,7 +47,7 @@ public class PerformanceDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_performance_detail);
-        user= BaseApplication.getInstance().getUser_2();
+        user= BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
 
         width= ThreeWindowSize.getWidth(mContext);

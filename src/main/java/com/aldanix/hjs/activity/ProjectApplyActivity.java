@@ -38,7 +38,7 @@ public class ProjectApplyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_project_apply);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         width = ThreeWindowSize.getWidth(mContext);
         item_height = (width - BaseUtil.dip2px(mContext,30)) / 2 * 201 / 308;

@@ -101,7 +101,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_project_detail);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		EventBus.getDefault().register(this);
 		width = ThreeWindowSize.getWidth(mContext);

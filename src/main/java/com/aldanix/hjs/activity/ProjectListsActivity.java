@@ -87,7 +87,7 @@ public class ProjectListsActivity extends BaseActivity implements TextView.OnEdi
 	@Override
 	protected void onCreate(Bundle arg0) {
 		setContentView(R.layout.activity_project_lists);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
 		application=BaseApplication.getInstance();
 		super.onCreate(arg0);
 		headers.add("地区");

@@ -40,7 +40,7 @@ public class ProjectNoticeListActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.activity_project_notice_list);
-		this.user = ((User)BaseApplication.getInstance().getUser_2());
+		this.user = ((User)BaseApplication.getInstance().getCurrentUser());
 		super.onCreate(savedInstanceState);
 
 		getList();

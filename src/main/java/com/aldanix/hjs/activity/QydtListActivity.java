@@ -39,7 +39,7 @@ public class QydtListActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.activity_dt_company);
-		this.user = ((User)BaseApplication.getInstance().getUser_2());
+		this.user = ((User)BaseApplication.getInstance().getCurrentUser());
 		super.onCreate(savedInstanceState);
 
 		getList();

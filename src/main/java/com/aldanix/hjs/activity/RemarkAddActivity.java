@@ -37,7 +37,7 @@ public class RemarkAddActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_remark_add);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         initPage();
 

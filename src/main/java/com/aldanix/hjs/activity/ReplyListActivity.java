@@ -71,7 +71,7 @@ public class ReplyListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_reply_list);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         getList();

@@ -32,7 +32,7 @@ public class ScanBakActivity extends BaseActivity implements QRCodeView.Delegate
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_scan);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		mZBarView = (ZBarView) findViewById(R.id.zbarview);
 		mZBarView.setDelegate(this);

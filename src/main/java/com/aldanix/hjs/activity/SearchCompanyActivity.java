@@ -58,7 +58,7 @@ public class SearchCompanyActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_select_company);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		application = BaseApplication.getInstance();
 		super.onCreate(savedInstanceState);
 		getList();

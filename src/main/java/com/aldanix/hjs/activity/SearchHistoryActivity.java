@@ -190,7 +190,7 @@ public class SearchHistoryActivity extends BaseActivity implements TextView.OnEd
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_search_history);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         application = BaseApplication.getInstance();
         super.onCreate(savedInstanceState);
 

@@ -45,7 +45,7 @@ public class SjkIntroActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_sjk_intro);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		width=ThreeWindowSize.getWidth(mContext);
 		initPage();

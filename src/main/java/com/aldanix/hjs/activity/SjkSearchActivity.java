@@ -84,7 +84,7 @@ public class SjkSearchActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_sjk_search);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		application = BaseApplication.getInstance();
 
 		super.onCreate(savedInstanceState);

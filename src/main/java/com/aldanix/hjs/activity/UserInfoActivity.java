@@ -48,7 +48,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.setContentView(R.layout.activity_user_info);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         getNetWorker().getUserInfo(user.getToken(), user_id);
     }

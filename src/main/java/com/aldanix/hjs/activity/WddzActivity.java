@@ -46,7 +46,7 @@ public class WddzActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setContentView(R.layout.activity_wddz);
-		this.user = BaseApplication.getInstance().getUser_2();
+		this.user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 
         EventBus.getDefault().register(WddzActivity.this);

@@ -90,7 +90,7 @@ public class ZxDetailActivityBak extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_zx_detail);
 
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 
 		super.onCreate(savedInstanceState);
 

@@ -154,7 +154,7 @@ public class CompanySjlxrAdapter extends ThreeAdapter implements View.OnClickLis
             case R.id.iv_invite:
                 AddressBook addressBook = (AddressBook) view.getTag(R.id.TAG);
                 SysInitInfo sysInitInfo = BaseApplication.getInstance().getSysInitInfo();
-                User user = BaseApplication.getInstance().getUser_2();
+                User user = BaseApplication.getInstance().getCurrentUser();
                 Uri smsToUri = Uri.parse("smsto:" + addressBook.getMobile());
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
                 sendIntent.putExtra("sms_body", sysInitInfo.getMsg_invite().replace("{name}", user.getRealname()));

@@ -34,7 +34,7 @@ public class CompanyUserAdapter extends BaseSwipListAdapter implements View.OnCl
     public CompanyUserAdapter(Context context, ArrayList<CompanyUser> users) {
         super(context);
         this.users = users;
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         options = new RequestOptions()
                 .placeholder(R.drawable.img_default_avatar)
                 .centerCrop();

@@ -164,7 +164,7 @@ public class DataCompanyAdapter extends ThreeAdapter implements OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.allitem:
-			if (BaseApplication.getInstance().getUser_2() == null) {
+			if (BaseApplication.getInstance().getCurrentUser() == null) {
 				Intent intent = new Intent(mContext, NewLoginActivity.class);
 				mContext.startActivity(intent);
 			} else {

@@ -120,7 +120,7 @@ public class NoticeAdapter extends ThreeAdapter implements View.OnClickListener 
 
 		// 未查看的通知标记为已读
 		if ("1".equals(notice.getLooktype())){
-			((BaseActivity)mContext).getNetWorker().socialNoticeOperate(BaseApplication.getInstance().getUser_2().getToken(),
+			((BaseActivity)mContext).getNetWorker().socialNoticeOperate(BaseApplication.getInstance().getCurrentUser().getToken(),
 					notice.getId(), "1", "1");
 		}else{
 			return;

@@ -104,7 +104,7 @@ public class ProjectListsAdapter extends ThreeAdapter implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.allitem:
-			if (BaseApplication.getInstance().getUser_2() == null) {
+			if (BaseApplication.getInstance().getCurrentUser() == null) {
 				Intent intent1 = new Intent(mContext, NewLoginActivity.class);
 				mContext.startActivity(intent1);
 			} else {

@@ -54,7 +54,7 @@ public class ReplyAdapter extends BaseSwipListAdapter implements View.OnClickLis
         rightDrawableS = mContext.getResources().getDrawable(R.drawable.img_zan_press);
         rightDrawableS.setBounds(0, 0, rightDrawableS.getMinimumWidth(), rightDrawableS.getMinimumHeight());
 
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
     }
 
     @Override

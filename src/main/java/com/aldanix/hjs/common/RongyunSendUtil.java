@@ -61,7 +61,7 @@ public class RongyunSendUtil {
                     userPortrait = null;
                 }
                 String fromName;
-                User user = BaseApplication.getInstance().getUser_2();
+                User user = BaseApplication.getInstance().getCurrentUser();
                 if (user != null) {
                     fromName = user.getRealname();
                 } else {

@@ -36,7 +36,7 @@ public class BqFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle arg0) {
 		setContentView(R.layout.fragment_bq);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(arg0);
 		getList(currentPage.toString());
 	}

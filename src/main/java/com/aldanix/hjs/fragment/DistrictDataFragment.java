@@ -44,7 +44,7 @@ public class DistrictDataFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle arg0) {
 		setContentView(R.layout.fragment_district_data);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(arg0);
 		district_id = getArguments().getString("district_id");
 		getList();

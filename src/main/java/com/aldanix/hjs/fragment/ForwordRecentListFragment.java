@@ -17,7 +17,7 @@ public class ForwordRecentListFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_forword_recent_list);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
     }
 

@@ -56,7 +56,7 @@ public class GuangChangFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_guangchang);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         ImmersionBar.with(this).statusBarDarkFont(true).statusBarView(view).init();
         super.onCreate(savedInstanceState);
         view = findViewById(R.id.view);

@@ -43,7 +43,7 @@ public class IndexFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_index);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         String token = user == null ? "" : user.getToken();

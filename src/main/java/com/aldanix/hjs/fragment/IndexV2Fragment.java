@@ -52,7 +52,7 @@ public class IndexV2Fragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_index_v2);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
 
         view = findViewById(R.id.view);//设置状态栏高度一致

@@ -99,7 +99,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		setContentView(R.layout.fragment_mine);
 		super.onCreate(savedInstanceState);
 		if (user == null) {
@@ -401,7 +401,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 	public void onResume() {
 		super.onResume();
 		if (user != null) {
-			user = BaseApplication.getInstance().getUser_2();
+			user = BaseApplication.getInstance().getCurrentUser();
 			getNetWorker().userGet(user.getToken());
 		}
 	}
@@ -411,7 +411,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			if (user != null) {
-				user = BaseApplication.getInstance().getUser_2();
+				user = BaseApplication.getInstance().getCurrentUser();
 				getNetWorker().userGet(user.getToken());
 			}
 		}

@@ -147,7 +147,7 @@ public class MineV2Fragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        user= BaseApplication.getInstance().getUser_2();
+        user= BaseApplication.getInstance().getCurrentUser();
         setContentView(R.layout.fragment_v2_mine);
         super.onCreate(savedInstanceState);
         if (user==null){
@@ -531,7 +531,7 @@ public class MineV2Fragment extends BaseFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (user!=null){
-            user = BaseApplication.getInstance().getUser_2();
+            user = BaseApplication.getInstance().getCurrentUser();
             getNetWorker().userGet(user.getToken());
             getNetWorker().accountGetInfo(user.getToken(),"0");
         }
@@ -542,7 +542,7 @@ public class MineV2Fragment extends BaseFragment implements View.OnClickListener
         super.onHiddenChanged(hidden);
         if (!hidden){
             if (user!=null){
-                user = BaseApplication.getInstance().getUser_2();
+                user = BaseApplication.getInstance().getCurrentUser();
                 getNetWorker().userGet(user.getToken());
             }
         }

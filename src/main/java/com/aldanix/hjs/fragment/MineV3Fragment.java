@@ -115,7 +115,7 @@ public class MineV3Fragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         setContentView(R.layout.fragment_v3_mine);
         super.onCreate(savedInstanceState);
         view = findViewById(R.id.view);
@@ -480,7 +480,7 @@ public class MineV3Fragment extends BaseFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (user != null) {
-            user = BaseApplication.getInstance().getUser_2();
+            user = BaseApplication.getInstance().getCurrentUser();
             getNetWorker().userGet(user.getToken());
             getNetWorker().accountGetInfo(user.getToken(), "0");
         }

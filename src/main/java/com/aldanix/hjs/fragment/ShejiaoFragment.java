@@ -58,7 +58,7 @@ public class ShejiaoFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_shejiao);
-        user= BaseApplication.getInstance().getUser_2();
+        user= BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         view = findViewById(R.id.view);
         view.getLayoutParams().height= ImmersionBar.getStatusBarHeight(getActivity());

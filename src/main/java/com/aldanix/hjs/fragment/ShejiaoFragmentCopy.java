@@ -54,7 +54,7 @@ public class ShejiaoFragmentCopy extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.fragment_shejiao);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         registerPushReceiver();
         initPopWindow();

@@ -35,7 +35,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.fragment_vip);
-        user= BaseApplication.getInstance().getUser_2();
+        user= BaseApplication.getInstance().getCurrentUser();
         initItem= BaseApplication.getInstance().getSysInitInfo().getVip_try();
         super.onCreate(savedInstanceState);
         keytype = getArguments().getString("keytype");
@@ -49,7 +49,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
-        user= BaseApplication.getInstance().getUser_2();
+        user= BaseApplication.getInstance().getCurrentUser();
         if(user!=null)
         {
             getList();

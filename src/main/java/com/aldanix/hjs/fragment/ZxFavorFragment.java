@@ -38,7 +38,7 @@ public class ZxFavorFragment extends BaseFragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.fragment_zx);
 
-        user= BaseApplication.getInstance().getUser_2();
+        user= BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         getList(currentPage.toString());
     }

@@ -57,7 +57,7 @@ public class ZxFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_zx);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         width = ThreeWindowSize.getWidth(getActivity());
         banner.getLayoutParams().height = width / 2;

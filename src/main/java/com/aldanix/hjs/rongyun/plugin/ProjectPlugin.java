@@ -150,7 +150,7 @@ public class ProjectPlugin implements IPluginModule, IPluginRequestPermissionRes
                                 log_e(liveCreate.getPublish_rtmp());
                                 createLiveDialog.getmTextView().setText("");
 
-                                ChatroomInfo info = new ChatroomInfo(liveCreate.getId(), liveCreate.getChatroom_id(), s, liveCreate.getPublish_rtmp(), BaseApplication.getInstance().getUser_2().getId());
+                                ChatroomInfo info = new ChatroomInfo(liveCreate.getId(), liveCreate.getChatroom_id(), s, liveCreate.getPublish_rtmp(), BaseApplication.getInstance().getCurrentUser().getId());
 
                                 RoomInfoActivity.jumpTo(ProjectPlugin.this.context, info, RoleType.HOST, targetId, conversationType.getValue());
                             }
@@ -165,7 +165,7 @@ public class ProjectPlugin implements IPluginModule, IPluginRequestPermissionRes
                                 ThreeToastUtil.showShortToast(mContext, "请重试");
                             }
                         });
-                        companyNetWorker.accountCreateLive(BaseApplication.getInstance().getUser_2().getToken(), s);
+                        companyNetWorker.accountCreateLive(BaseApplication.getInstance().getCurrentUser().getToken(), s);
                     }
                 }
             });

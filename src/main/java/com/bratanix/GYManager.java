@@ -27,7 +27,7 @@ import com.g.bratanix.request.PicVerifyTask;
 import com.g.bratanix.request.RequestSender;
 import com.g.bratanix.util.CidUtils;
 import com.g.bratanix.util.CryptoUtils;
-import com.g.bratanix.util.Logger;
+import com.g.bratanix.log.Logger;
 import com.g.bratanix.view.ELoginActivity;
 import com.getui.gtc.entity.Ie;
 import com.unicom.xiaowo.account.shield.UniAccountHelper;
@@ -301,7 +301,7 @@ public class GYManager {
         GyGlobalConfig.setAppSecret(token);
 
         if (needAlert) {
-            captchaCallback.captchaManager.showLoading(activity);
+            captchaCallback.dialogManager.showLoading(activity);
         }
 
         NonSenseVerifyTask nonSenseVerifyTask = new NonSenseVerifyTask(requestSender, captchaCallback, appkey, eToken, token, activity, captchaCallback);

@@ -2,7 +2,7 @@ package com.bratanix;
 
 import com.g.bratanix.jsbridge.BridgeCallback;
 import com.g.bratanix.jsbridge.BridgeHandler;
-import com.g.bratanix.network.RequestSender;
+import com.g.bratanix.request.RequestSender;
 
 final class SensorInfoHandler implements BridgeHandler {
 

@@ -6,7 +6,7 @@ import android.hardware.SensorManager;
 import com.g.bratanix.jsbridge.BridgeCallback;
 import com.g.bratanix.jsbridge.BridgeHandler;
 import com.g.bratanix.manager.GyGlobalConfig;
-import com.g.bratanix.network.RequestSender;
+import com.g.bratanix.request.RequestSender;
 import com.g.bratanix.network.SensorTask;
 
 import java.util.Timer;

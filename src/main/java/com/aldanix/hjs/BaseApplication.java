@@ -16,6 +16,7 @@ import com.bratanix.GYManager;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.lljjcoder.bean.ProvinceBean;
+import com.aldanix.BaseConfig;
 import com.aldanix.hjs.activity.ChatOtherInfoActivity;
 import com.aldanix.hjs.chatroom.ChatroomKit;
 import com.aldanix.hjs.database.DatabaseMessage;

@@ -189,6 +189,8 @@ public enum BaseHttpInformation implements ThreeHttpInfomation {
     NEWS_LIKES(157, "News/likes", "资讯点赞", false),
     PROJECT_LIKES(158, "project/likes", "项目点赞", false),
     COMPANY_LIKES(159, "Company/likes", "企业点赞", false),
+    COMPANY_FILE_TYPE(160, "Company/file_type", "企业文件分类", false),
+    COMPANY_DEPT_LIST(161, "Company/dept_list", "企业部门列表", false),
     ;
     private int id;
     private String urlPath;
@@ -213,7 +215,7 @@ public enum BaseHttpInformation implements ThreeHttpInfomation {
         if (isRootPath) {
             return urlPath;
         }
-        String result = SYS_ROOT.urlPath + urlPath;
+        String result = System.getProperty("hjs.sys_root", SYS_ROOT.urlPath) + urlPath;
         if (equals(INIT) || equals(COMMON_UPLOAD) || equals(COMMON_BANNER) || equals(COMMON_DISTRICT) || equals(COMMON_AREA)) {
             return result;
         } else {

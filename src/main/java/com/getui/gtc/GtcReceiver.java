@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.getui.gtc.config.GtcConfig;
-import com.getui.gtc.log.Logger;
+import com.getui.gtc.core.util.log.Logger;
 
 final class GtcReceiver extends BroadcastReceiver {
     final GtcService service;

@@ -92,7 +92,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void callBeforeDataBack(ThreeNetTask baseTask) {
-        Enum enums = baseTask.getHttpInformation();
+        Enum enums = (Enum) baseTask.getHttpInformation();
         BaseHttpInformation info = (BaseHttpInformation) enums;
         switch (info) {
             case SOCIAL_ADD_GROUP_USER:
@@ -107,7 +107,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void callAfterDataBack(ThreeNetTask baseTask) {
-        Enum enums = baseTask.getHttpInformation();
+        Enum enums = (Enum) baseTask.getHttpInformation();
         BaseHttpInformation info = (BaseHttpInformation) enums;
         switch (info) {
             case SOCIAL_ADD_GROUP_USER:
@@ -122,7 +122,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void callBackForServerSuccess(ThreeNetTask baseTask, ThreeBaseResult result) {
-        Enum enums = baseTask.getHttpInformation();
+        Enum enums = (Enum) baseTask.getHttpInformation();
         BaseHttpInformation info = (BaseHttpInformation) enums;
         switch (info) {
             case SOCIAL_ADD_GROUP_USER:
@@ -314,7 +314,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void callBackForServerFailed(ThreeNetTask baseTask, ThreeBaseResult result) {
-        Enum enums = baseTask.getHttpInformation();
+        Enum enums = (Enum) baseTask.getHttpInformation();
         BaseHttpInformation info = (BaseHttpInformation) enums;
         switch (info) {
             case SOCIAL_ADD_GROUP_USER:
@@ -337,7 +337,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void callBackForGetDataFailed(ThreeNetTask baseTask, int errorNo) {
-        Enum enums = baseTask.getHttpInformation();
+        Enum enums = (Enum) baseTask.getHttpInformation();
         BaseHttpInformation info = (BaseHttpInformation) enums;
         switch (info) {
             case SOCIAL_ADD_GROUP_USER:
@@ -379,7 +379,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
     protected void getExras() {
         group_id = mIntent.getStringExtra("group_id");
         keytype = mIntent.getStringExtra("keytype");
-        messageList = (ArrayList<Message>) mIntent.
+        messageList = mIntent.
                 getParcelableArrayListExtra("forward_message_list");
         if ("4".equals(keytype)) {
             selectFriends = (ArrayList<Friend>) mIntent.getSerializableExtra("selectFriends");

@@ -24,7 +24,7 @@ public class PreviewerViewPager extends ViewPager
 
 	public PreviewerViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		addOnPageChangeListener(new PageChangeListener());
+		setOnPageChangeListener(new PageChangeListener());
 	}
 	
 	/**

@@ -24,6 +24,7 @@ public class AuthManager {
 
     public boolean initialized;
     public int initState;
+    public String operator;
 
     public static AuthManager getInstance() {
         if (instance == null) {
@@ -50,7 +51,7 @@ public class AuthManager {
 
     public static String loadSavedElkKey() {
         try {
-            return ConfigManager.getInstance().getConfig().getString("elk-1.6.0.0", "");
+            return ConfigManager.getInstance().getSettings().getString("elk-1.6.0.0", "");
         } catch (Throwable th) {
             return null;
         }
@@ -79,7 +80,7 @@ public class AuthManager {
             json.put("h", elkH);
             json.put("i", elkI);
             json.put("j", elkJ);
-            ConfigManager.getInstance().getConfig().putString("elk-1.6.0.0", json.toString());
+            ConfigManager.getInstance().getSettings().putString("elk-1.6.0.0", json.toString());
             StringBuilder sb = new StringBuilder("save eLogin key:");
             sb.append(json.toString());
         } catch (Throwable th) {

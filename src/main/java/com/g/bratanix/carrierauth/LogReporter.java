@@ -2,7 +2,7 @@ package com.g.bratanix.carrierauth;
 
 import com.g.bratanix.database.ConfigManager;
 import com.g.bratanix.database.LogDao;
-import com.g.bratanix.http.RequestSender;
+import com.g.bratanix.request.RequestSender;
 
 import java.util.List;
 
@@ -26,6 +26,10 @@ public final class LogReporter {
             upload(logData);
         } catch (Throwable ignored) {
         }
+    }
+
+    public static void logPreLoginWhenFinal(boolean success, Object errorCode, String processId, String extra) {
+        logPreLogin(success, errorCode, processId, extra);
     }
 
     public static void logOperation(boolean success, Object errorCode, String errorMessage, String extra) {

@@ -8,7 +8,7 @@ import com.cmic.sso.sdk.AuthRegisterViewConfig;
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.bratanix.AuthCallback;
 import com.g.bratanix.applist.DeviceInfo;
-import com.g.bratanix.util.Logger;
+import com.g.bratanix.log.Logger;
 import com.g.bratanix.util.network.NetworkInfoProvider;
 import com.g.bratanix.manager.GyGlobalConfig;
 
@@ -61,7 +61,7 @@ public final class OperatorAuthManager implements AuthPageListener {
     private boolean checkNetwork(Context context, int step, String logName, AuthCallback callback) {
         try {
 
-            if (!DeviceInfo.isNetworkAvailable(context)) {
+            if (!DeviceInfo.isNetworkConnected(context)) {
                 reportError(callback, step, "-20200", "当前网络不可用");
                 LogReporter.logEvent("-20200", "当前网络不可用", logName);
                 return false;
@@ -291,6 +291,10 @@ public final class OperatorAuthManager implements AuthPageListener {
         void onPrepared();
 
         void onReset();
+
+        void stopLoading();
+
+        void finish();
     }
 
     private static final class SingletonHolder {

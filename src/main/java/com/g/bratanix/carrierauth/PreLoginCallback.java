@@ -9,7 +9,7 @@ import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.bratanix.AuthCallback;
 import com.bratanix.GYResponse;
 import com.bratanix.GyCallBack;
-import com.g.bratanix.util.Logger;
+import com.g.bratanix.log.Logger;
 import com.g.bratanix.manager.GyGlobalConfig;
 import com.unicom.xiaowo.account.shield.UniAccountHelper;
 
@@ -44,7 +44,7 @@ public final class PreLoginCallback implements GyCallBack {
                         ctSetting.setConnTimeout(tokenCache.unusedCounter);
                         ctSetting.setReadTimeout(tokenCache.unusedCounter);
                         ctSetting.setTotalTimeout(tokenCache.unusedCounter);
-                        CtAuth.getInstance().requestPreLogin(ctSetting, tokenCache.new PreLoginListener(cb));
+                        CtAuth.getInstance().requestPreLogin(ctSetting, tokenCache.new CtResultListener(cb));
                     } catch (Throwable throwable) {
                         Logger.log(throwable.getLocalizedMessage());
                         cb.onError(10015, "接口调用异常");

@@ -1,7 +1,7 @@
 package com.g.bratanix.carrierauth;
 
 import com.bratanix.GYManager;
-import com.g.bratanix.applist.DeviceUtils;
+import com.g.bratanix.applist.DeviceInfo;
 import com.g.bratanix.manager.GyGlobalConfig;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public final class ReportLog {
         ReportLog logData = new ReportLog();
         try {
             logData.appId = GyGlobalConfig.getGyId();
-            logData.deviceId = DeviceUtils.getDeviceIdOrUuid(GyGlobalConfig.getAppContext());
+            logData.deviceId = DeviceInfo.getDeviceIdOrUuid(GyGlobalConfig.getAppContext());
             logData.appName = GyGlobalConfig.getGyUid();
             logData.platform = "android";
             logData.sdkVersion = GYManager.getInstance().getVersion();

@@ -19,7 +19,7 @@ public final class FeedbackSender {
         payload.ext = null;
         payload.timestamp = String.valueOf(System.currentTimeMillis());
         new StringBuilder("feedback:").append(payload.toJson().toString());
-        ConfigManager.getInstance().getActionStore().save(payload.timestamp, payload.toJson().toString());
+        ConfigManager.getInstance().getActionStore().saveKeyValue(payload.timestamp, payload.toJson().toString());
         return;
     }
 }

@@ -7,7 +7,7 @@ import com.bratanix.GYResponse;
 import com.g.bratanix.event.EventBus2;
 import com.g.bratanix.event.EventHandlerSlot;
 import com.g.bratanix.event.SdkEvent;
-import com.g.bratanix.util.Logger;
+import com.g.bratanix.log.Logger;
 
 public class ResponseDispatcher implements EventBus2.EventListener {
 

@@ -13,16 +13,16 @@ import com.bratanix.GYResponse;
 import com.g.bratanix.config.ConfigFetcher;
 import com.g.bratanix.config.SdkConfigTask;
 import com.g.bratanix.database.ConfigManager;
-import com.g.bratanix.device.SecureStorage;
+import com.g.bratanix.storage.SecureStorage;
 import com.g.bratanix.applist.DeviceInfo;
 import com.g.bratanix.network.HeartbeatTask;
-import com.g.bratanix.network.RequestSender;
+import com.g.bratanix.request.RequestSender;
 import com.g.bratanix.network.RequestTask;
 import com.g.bratanix.network.SensorUploadTask;
 import com.g.bratanix.network.callback.RegisterHandler;
 import com.g.bratanix.receiver.CidReceiver;
 import com.g.bratanix.task.TaskExecutor;
-import com.g.bratanix.util.Logger;
+import com.g.bratanix.log.Logger;
 import com.g.bratanix.util.ManifestUtils;
 import com.getui.gtc.GtcManager;
 import com.getui.gtc.GtcService;
@@ -67,7 +67,7 @@ public class SdkInitializer {
         return false;
     }
 
-    public static String getConfiguredAppId() {
+    public static String initAppId() {
         String appId = ManifestUtils.getMetaData(GyGlobalConfig.getAppContext(), "GY_APPID");
         if (TextUtils.isEmpty(appId)) {
             appId = ManifestUtils.getMetaData(GyGlobalConfig.getAppContext(), "PUSH_APPID");

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.getui.gtc.crypto.CryptoUtils;
 import com.getui.gtc.crypto.Rc4Cipher;
-import com.getui.gtc.log.Logger;
+import com.getui.gtc.core.util.log.Logger;
 
 /**
  * 读取SqlLite
@@ -38,7 +38,7 @@ public final class DatabaseCache
                 byte[] encrypted = cursor.getBlob(0);
                 if (encrypted != null)
                 {
-                    jsonString = new String(Rc4Cipher.rc4CryptBytes(encrypted, CryptoUtils.md5Hex(context.getPackageName())));
+                    jsonString = new String(Rc4Cipher.rc4Crypt(encrypted, CryptoUtils.md5Hex(context.getPackageName())));
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.getui.gtc.cache;
 import android.content.Context;
 
 import com.getui.gtc.crypto.CryptoUtils;
-import com.getui.gtc.log.Logger;
+import com.getui.gtc.core.util.log.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

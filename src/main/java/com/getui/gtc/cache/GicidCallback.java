@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.getui.gtc.api.GtcIdCallback;
-import com.getui.gtc.log.Logger;
+import com.getui.gtc.core.util.log.Logger;
 
 public final class GicidCallback extends GtcIdCallback.Stub
 {

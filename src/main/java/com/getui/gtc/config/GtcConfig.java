@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.getui.gtc.crypto.CryptoUtils;
 import com.getui.gtc.settings.Settings;
-import com.getui.gtc.log.Logger;
+import com.getui.gtc.core.util.log.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,6 +15,8 @@ public final class GtcConfig
     public Context  context;
 
     public Settings settings;
+
+    public String cid;
 
     public static final class Holder
     {

@@ -2,7 +2,7 @@ package com.getui.gtc.http;
 
 import java.io.IOException;
 
-import com.getui.gtc.log.Logger;
+import com.getui.gtc.core.util.log.Logger;
 
 public final class RealCall implements Call {
     HttpClient client;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.getui.gtc.log.Logger;
+import com.getui.gtc.core.util.log.Logger;
 
 public final class Request {
     public URL url;

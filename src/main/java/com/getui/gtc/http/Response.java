@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.getui.gtc.io.IoUtils;
-import com.getui.gtc.log.Logger;
+import com.getui.gtc.core.util.log.Logger;
 
 public final class Response {
 

@@ -92,7 +92,7 @@ public class ProjectPlugin implements IPluginModule, IPluginRequestPermissionRes
             startProjectActivity(fragment, extension);
         } else {
             // STEP 3 (ELSE): 权限申请失败给出提示
-            extension.showRequestPermissionFailedAlter(PermissionCheckUtil.getNotGrantedPermissionMsg(fragment.getContext(), permissions, grantResults));
+            extension.showRequestPermissionFailedAlter(PermissionCheckUtil.getNotGrantedPermissionMsg(fragment.getActivity(), permissions, grantResults));
         }
         return true;
     }

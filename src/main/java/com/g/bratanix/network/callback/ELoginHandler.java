@@ -36,9 +36,9 @@ public final class ELoginHandler extends NetworkCallback {
                         JSONObject saved = new JSONObject();
                         saved.put("a", authCode);
                         saved.put("c", token);
-                        saved.put("b", DeviceInfo.getDeviceId(GyGlobalConfig.getAppContext()));
+                        saved.put("b", DeviceInfo.getDeviceIdOrUuid(GyGlobalConfig.getAppContext()));
                         saved.put("d", authManager.operator);
-                        ConfigManager.getInstance().getStore().put("eLoginResult", saved.toString());
+                        ConfigManager.getInstance().getSettings().putString("eLoginResult", saved.toString());
                         SecureStorage.getInstance(context)
                                 .put("eLoginResult", saved.toString(), "STORAGE_KEY_PLACEHOLDER");
                         new StringBuilder("save eLogin result:").append(saved.toString());

@@ -76,6 +76,10 @@ public final class Logger {
         logIfEnabled(logs);
     }
 
+    public static void logDebug(String... msgs) {
+        logIfEnabled(msgs);
+    }
+
     public static void logIfEnabled(String... msgs) {
         if (enabled) {
             String logs = joinArgs(msgs);

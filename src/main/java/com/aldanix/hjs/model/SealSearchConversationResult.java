@@ -1,0 +1,81 @@
+package com.aldanix.hjs.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import io.rong.imlib.model.Conversation;
+
+public class SealSearchConversationResult implements Parcelable {
+
+    private Conversation conversation;
+    private String id;
+    private String portraitUri;
+    private String title;
+
+    public SealSearchConversationResult() {
+    }
+
+    protected SealSearchConversationResult(Parcel in) {
+        conversation = in.readParcelable(Conversation.class.getClassLoader());
+        id = in.readString();
+        portraitUri = in.readString();
+        title = in.readString();
+    }
+
+    public static final Creator<SealSearchConversationResult> CREATOR = new Creator<SealSearchConversationResult>() {
+        @Override
+        public SealSearchConversationResult createFromParcel(Parcel in) {
+            return new SealSearchConversationResult(in);
+        }
+
+        @Override
+        public SealSearchConversationResult[] newArray(int size) {
+            return new SealSearchConversationResult[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(conversation, flags);
+        dest.writeString(id);
+        dest.writeString(portraitUri);
+        dest.writeString(title);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public void setConversation(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPortraitUri() {
+        return portraitUri;
+    }
+
+    public void setPortraitUri(String portraitUri) {
+        this.portraitUri = portraitUri;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

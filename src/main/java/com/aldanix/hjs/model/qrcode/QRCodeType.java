@@ -1,0 +1,5 @@
+package com.aldanix.hjs.model.qrcode;
+
+public enum QRCodeType {
+    USER_INFO, GROUP_INFO
+}

@@ -1,0 +1,5 @@
+package com.bratanix;
+
+public interface CheckCallBack {
+    void onCheck(boolean passed, GYResponse response);
+}

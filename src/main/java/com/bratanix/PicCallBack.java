@@ -1,0 +1,5 @@
+package com.bratanix;
+
+public interface PicCallBack extends GyCallBack {
+    void onPicReady(GYResponse response);
+}

@@ -1,0 +1,7 @@
+package com.getui.gtc.http;
+
+public interface Callback {
+    void onResponse(Response response);
+
+    void onFailure(Exception e);
+}

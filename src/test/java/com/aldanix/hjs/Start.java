@@ -1,0 +1,29 @@
+package com.aldanix.hjs;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import org.junit.Test;
+
+/** The start command (README): launches the app as Android would and prints what it shows. */
+public class Start extends AppTest {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch();
+        until(() -> false || true);
+        for (int i = 0; i < 30; i++) {
+            until(() -> true);
+            Activity next = next(activity);
+            if (next != null) {
+                activity = next;
+            }
+        }
+        System.out.println("Showing: " + activity.getClass().getName());
+        System.out.println("Texts: " + texts(activity.getWindow().getDecorView()));
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog: " + texts(dialog.getWindow().getDecorView()));
+        }
+    }
+}

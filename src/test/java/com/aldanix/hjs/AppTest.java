@@ -9,6 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aldanix.hjs.model.User;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvelor.frameWork.util.ThreeSharedPreferencesUtil;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +33,6 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app under Robolectric against the backend stand-in, as a user would. */
@@ -33,6 +42,37 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         System.setProperty("hjs.sys_root", ApiServer.start());
+    }
+
+    /**
+     * A user who signed in on this phone earlier: logs in at the backend with an SMS code, saves the user as the
+     * login screens do, and gives the consent the start asks for. Returns the user's token.
+     */
+    protected static String signIn(String phone) throws Exception {
+        post("Sms/send", "username=" + phone + "&type=login");
+        JsonObject answer = JsonParser.parseString(post("User/mobile_login",
+                "username=" + phone + "&code=" + ApiServer.smsCode(phone, "login"))).getAsJsonObject();
+        User user = new Gson().fromJson(answer.getAsJsonArray("infor").get(0), User.class);
+        BaseApplication.getInstance().setUser(user);
+        ThreeSharedPreferencesUtil.save(BaseApplication.getInstance(), "uid", user.getId());
+        ThreeSharedPreferencesUtil.save(BaseApplication.getInstance(), "isNotice", "1");
+        ThreeSharedPreferencesUtil.save(BaseApplication.getInstance(), "grant", "1");
+        return user.getToken();
+    }
+
+    /** Signs in and starts the app, which opens MainActivity. */
+    protected static Activity startSignedIn(String phone) throws Exception {
+        signIn(phone);
+        return follow(launch());
+    }
+
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.start() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Launches the manifest's launcher activity, as Android does. */
@@ -53,13 +93,18 @@ public abstract class AppTest {
     /** Runs the main looper, letting time pass, until the condition holds (network answers come from other threads). */
     protected static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle();
             if (done.getAsBoolean()) {
                 return;
             }
-            Thread.sleep(25);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        throw new AssertionError("timed out");
+    }
+
+    /** Lets 100 ms pass on the main looper and gives the network threads time to answer. */
+    protected static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(25);
     }
 
     /** Starts the activity that the given one started last, as Android would. */

@@ -5,15 +5,14 @@ import android.app.Dialog;
 
 import org.junit.Test;
 
-/** The start command (README): launches the app as Android would and prints what it shows. */
+/** The start command (README): launches the app as Android would, lets it run, and prints what it shows. */
 public class Start extends AppTest {
 
     @Test
     public void start() throws Exception {
         Activity activity = launch();
-        until(() -> false || true);
-        for (int i = 0; i < 30; i++) {
-            until(() -> true);
+        for (int i = 0; i < 40; i++) {
+            idle();
             Activity next = next(activity);
             if (next != null) {
                 activity = next;

@@ -98,6 +98,9 @@ final class AccountApi {
         route("User/get", r -> r.s.userSelf(r.user()));
         route("User/save", r -> {
             JsonObject u = r.user();
+            if (r.p("avatar").isEmpty()) {
+                r.params.remove("avatar"); // no new photo: keep the avatar
+            }
             Store.fill(u, r, "realname", "avatar", "gender", "phone", "email", "intro", "birthday", "job",
                     "province_id", "city_id", "district_id", "district", "nickname");
             if (!r.p("company_name").isEmpty()) {
@@ -269,7 +272,10 @@ final class AccountApi {
         route("Invoice/apply_invoice_detail", r -> myApply(r));
         route("Invoice/apply_resend", r -> {
             JsonObject a = myApply(r);
-            set(a, "email", r.need("email", "邮箱"), "status", "2");
+            if (!r.need("email", "邮箱").matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
+                throw new ApiServer.ApiError(400, "请输入正确的邮箱");
+            }
+            set(a, "email", r.p("email"), "status", "2");
             r.msg = "已提交重发申请，发票将发送至" + r.p("email");
             return null;
         });

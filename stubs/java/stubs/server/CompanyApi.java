@@ -78,6 +78,9 @@ final class CompanyApi {
             for (JsonObject cu : r.s.where("company_user", "user_id", s(u, "id"), "status", "1")) {
                 out.add(mine(r.s, r.s.must("company", s(cu, "company_id"), "企业"), u));
             }
+            if (out.isEmpty()) {
+                throw new ApiServer.ApiError(400, "您还没有加入企业");
+            }
             return out;
         });
         route("coope/change_main_company", r -> {

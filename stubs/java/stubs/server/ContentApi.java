@@ -298,9 +298,10 @@ final class ContentApi {
         });
         route("Data/company_list", r -> {
             r.userOrNull();
-            return Store.page(Store.filter(r.s.where("data_company", "is_show_list", "0"), c -> any(r.p("type_id"), s(c, "type_id"))
+            return Store.page(Store.filter(r.s.t("data_company"), c -> any(r.p("type_id"), s(c, "type_id"))
                     && any(r.p("area_id"), s(c, "area_id")) && any(r.p("province_id"), s(c, "province_id"))
-                    && any(r.p("city_id"), s(c, "city_id")) && Store.match(c, r.p("keyword"), "name", "old_name", "business_scope")), r.page());
+                    && (any(r.p("city_id"), s(c, "city_id")) || r.p("city_id").equals(r.p("province_id"))) // "全部城市" sends the province
+                    && Store.match(c, r.p("keyword"), "name", "old_name", "business_scope")), r.page());
         });
         route("Data/company_detail", r -> {
             r.userOrNull();

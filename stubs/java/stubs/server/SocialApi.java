@@ -217,10 +217,15 @@ final class SocialApi {
         route("FriendTag/save_user", r -> {
             String uid = r.uid();
             String who = s(r.s.must("user", r.p("id"), "用户"), "id");
-            Set<String> chosen = ids(r.p("tag_ids"));
+            Set<String> chosen = ids(r.p("tag_ids")); // the tag names the user chose or typed
+            for (String name : chosen) {
+                if (r.s.first("friend_tag", "user_id", uid, "name", name) == null) {
+                    r.s.add("friend_tag", obj("user_id", uid, "name", name, "user_ids", ""));
+                }
+            }
             for (JsonObject t : r.s.where("friend_tag", "user_id", uid)) {
                 Set<String> members = ids(s(t, "user_ids"));
-                if (chosen.contains(s(t, "id"))) {
+                if (chosen.contains(s(t, "name"))) {
                     members.add(who);
                 } else {
                     members.remove(who);

@@ -351,6 +351,9 @@ final class Store {
                 "mobile", "email", "intro", "district", "province_id", "city_id", "district_id"}) {
             o.addProperty(k, s(u, k));
         }
+        if (s(u, "company_id").isEmpty()) {
+            o.addProperty("company_id", "0"); // the app reads "0" as no company
+        }
         String flag = companyAuthFlag(u);
         o.addProperty("auth_flag", flag);
         o.addProperty("company_auth_flag", flag);

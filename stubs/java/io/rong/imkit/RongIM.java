@@ -197,13 +197,16 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
+        RongIMClient.getInstance().changed();
     }
 
     public void refreshGroupInfoCache(Group group) {
         RongUserInfoManager.getInstance().setGroupInfo(group);
+        RongIMClient.getInstance().changed();
     }
 
     public void refreshGroupUserInfoCache(GroupUserInfo groupUserInfo) {
         RongUserInfoManager.getInstance().setGroupUserInfo(groupUserInfo);
+        RongIMClient.getInstance().changed();
     }
 }

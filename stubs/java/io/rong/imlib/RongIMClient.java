@@ -310,7 +310,8 @@ public class RongIMClient {
         changeListeners.remove(listener);
     }
 
-    private void changed() {
+    /** Stand-in only: the kit's screens show again what changed (the store, or the names the app cached). */
+    public void changed() {
         for (Runnable r : new ArrayList<>(changeListeners)) {
             r.run();
         }

@@ -38,6 +38,12 @@ public abstract class ThreeAdapter extends BaseAdapter {
         this.drawableTop = drawableTop;
     }
 
+    /** 空提示视图不进回收池，有数据后不会被当作 convertView 复用 */
+    @Override
+    public int getItemViewType(int position) {
+        return isEmpty() ? IGNORE_ITEM_VIEW_TYPE : super.getItemViewType(position);
+    }
+
     /**
      * 铺满列表的空提示视图
      */

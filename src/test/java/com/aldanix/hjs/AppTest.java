@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aldanix.hjs.model.SysInitInfo;
 import com.aldanix.hjs.model.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelvelor.ThreeActivityManager;
 import com.pelvelor.frameWork.util.ThreeSharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +47,19 @@ public abstract class AppTest {
         System.setProperty("hjs.sys_root", ApiServer.start());
     }
 
+    /** The user closes the app: what one test opened is not left to the next. */
+    @After
+    public void closeApp() {
+        ThreeActivityManager.finishAll();
+    }
+
     /**
      * A user who signed in on this phone earlier: logs in at the backend with an SMS code, saves the user as the
-     * login screens do, and gives the consent the start asks for. Returns the user's token.
+     * login screens do, keeps the init info the earlier start saved, and gives the consent the start asks for. Returns the user's token.
      */
     protected static String signIn(String phone) throws Exception {
+        JsonObject init = JsonParser.parseString(post("Common/init", "")).getAsJsonObject();
+        BaseApplication.getInstance().setSysInitInfo(new Gson().fromJson(init.getAsJsonArray("infor").get(0), SysInitInfo.class));
         post("Sms/send", "username=" + phone + "&type=login");
         JsonObject answer = JsonParser.parseString(post("User/mobile_login",
                 "username=" + phone + "&code=" + ApiServer.smsCode(phone, "login"))).getAsJsonObject();

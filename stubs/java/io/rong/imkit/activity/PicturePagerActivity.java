@@ -3,6 +3,7 @@
 // a long press goes to onPictureLongClick.
 package io.rong.imkit.activity;
 
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class PicturePagerActivity extends FragmentActivity {
         root.setBackgroundColor(Color.BLACK);
         ImageView picture = new ImageView(this);
         if (image != null && image.getLocalUri() != null) {
-            picture.setImageURI(image.getLocalUri());
+            picture.setImageBitmap(BitmapFactory.decodeFile(image.getLocalUri().getPath()));
         }
         picture.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

@@ -102,6 +102,7 @@ public class DfzfActivity extends BaseActivity implements View.OnClickListener {
                 ArrayList<ProvinceBean> all = (ArrayList<ProvinceBean>) result.getObjects();
                 allBeans.clear();
                 allBeans.addAll(all);
+                BaseApplication.getInstance().setAllBeans(all);
                 refreshRightData();
                 break;
             default:

@@ -100,6 +100,8 @@ public class JlbDetailActivity extends BaseActivity implements View.OnClickListe
 		switch (information) {
 			case CLUB_PROJECT_JOIN:
 				showTextDialog(result.getMsg());
+				project.setJoinflag("1");
+				initJoin();
 				break;
 			case CLUB_PROJECT_QUIT:
 				project.setJoinflag("0");

@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity implements
 				Intent intent = new Intent(this,
 						NewClientEditActivity.class);
 				intent.putExtra("token", user.getToken());
+				intent.putExtra("user", user);
 				intent.putExtra("keyid", keyid);
 				intent.putExtra("nickname", nickname);
 				intent.putExtra("avatar", avatar);

@@ -275,6 +275,13 @@ public class NoticeActivity extends BaseActivity {
 				finish();
 			}
 		});
+		titleRight.setText("全部已读");
+		titleRight.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getNetWorker().socialNoticeOperate(user.getToken(),"0","2","1");
+			}
+		});
 
 		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override

@@ -107,6 +107,7 @@ public class PhoneBindActivity extends BaseActivity {
                 User user=(User)result.getObjects().get(0);
                 Intent intent=new Intent(mContext,NewClientEditActivity.class);
                 intent.putExtra("token",user.getToken());
+                intent.putExtra("user",user);
                 intent.putExtra("keyid",keyid);
                 intent.putExtra("nickname",nickname);
                 intent.putExtra("avatar",avatar);

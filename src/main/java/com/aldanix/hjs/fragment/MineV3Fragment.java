@@ -286,6 +286,10 @@ public class MineV3Fragment extends BaseFragment implements View.OnClickListener
         ll_qygl.setOnClickListener(this);
         ll_qiyerenzheng1.setOnClickListener(this);
         ll_jiaruqiye1.setOnClickListener(this);
+        for (int id : new int[]{R.id.ll_shujuku, R.id.ll_yinpintonghua, R.id.ll_dianhuahuiyi, R.id.ll_xiangmuxianchang,
+                R.id.ll_gerenyunpan, R.id.ll_qiyeyunpan, R.id.ll_xiaofeijilu}) {
+            findViewById(id).setOnClickListener(this);
+        }
 
 
     }

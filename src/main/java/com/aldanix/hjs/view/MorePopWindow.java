@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 import com.aldanix.hjs.activity.FriendAddActivity;
 import com.aldanix.hjs.activity.ScanActivity;
 import com.aldanix.hjs.activity.SelectFriendsActivity;
+import com.aldanix.hjs.activity.TxlActivity;
 
 /**
- * 社交页右上角"+"菜单: 发起群聊 / 添加好友 / 扫一扫
+ * 社交页右上角"+"菜单: 发起群聊 / 添加好友 / 扫一扫 / 通讯录
  */
 public class MorePopWindow extends TitlePopup {
     private final Activity activity;
@@ -21,6 +22,7 @@ public class MorePopWindow extends TitlePopup {
         addAction(new ActionItem(activity, "发起群聊"));
         addAction(new ActionItem(activity, "添加好友"));
         addAction(new ActionItem(activity, "扫一扫"));
+        addAction(new ActionItem(activity, "通讯录"));
         setItemOnClickListener(new OnItemOnClickListener() {
             @Override
             public void onItemClick(ActionItem item, int position) {
@@ -39,8 +41,11 @@ public class MorePopWindow extends TitlePopup {
             case 1:
                 intent = new Intent(activity, FriendAddActivity.class);
                 break;
-            default:
+            case 2:
                 intent = new Intent(activity, ScanActivity.class);
+                break;
+            default:
+                intent = new Intent(activity, TxlActivity.class);
                 break;
         }
         activity.startActivity(intent);

@@ -287,6 +287,7 @@ public class ProjectListsActivity extends BaseActivity implements TextView.OnEdi
 				String parentid =(String) task.getParams().get("parentid");
 				this.allBeans.clear();
 				this.allBeans.addAll(baseResult.getObjects());
+				BaseApplication.getInstance().setAllBeans(this.allBeans);
                 setSecondData();
 				break;
         }

@@ -25,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app under Robolectric against the backend stand-in, as a user would. */
@@ -58,12 +62,10 @@ public abstract class AppTest {
      * login screens do, keeps the init info the earlier start saved, and gives the consent the start asks for. Returns the user's token.
      */
     protected static String signIn(String phone) throws Exception {
-        JsonObject init = JsonParser.parseString(post("Common/init", "")).getAsJsonObject();
-        BaseApplication.getInstance().setSysInitInfo(new Gson().fromJson(init.getAsJsonArray("infor").get(0), SysInitInfo.class));
+        BaseApplication.getInstance().setSysInitInfo(new Gson().fromJson(infor(post("Common/init", "")), SysInitInfo.class));
         post("Sms/send", "username=" + phone + "&type=login");
-        JsonObject answer = JsonParser.parseString(post("User/mobile_login",
-                "username=" + phone + "&code=" + ApiServer.smsCode(phone, "login"))).getAsJsonObject();
-        User user = new Gson().fromJson(answer.getAsJsonArray("infor").get(0), User.class);
+        User user = new Gson().fromJson(infor(post("User/mobile_login",
+                "username=" + phone + "&code=" + ApiServer.smsCode(phone, "login"))), User.class);
         BaseApplication.getInstance().setUser(user);
         ThreeSharedPreferencesUtil.save(BaseApplication.getInstance(), "uid", user.getId());
         ThreeSharedPreferencesUtil.save(BaseApplication.getInstance(), "isNotice", "1");
@@ -77,13 +79,32 @@ public abstract class AppTest {
         return follow(launch());
     }
 
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    /** POSTs the form to the backend stand-in; returns the answer's body. */
+    protected static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.start() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
+    }
+
+    /** POSTs the keys and values (URL-encoded) to the backend stand-in; returns the answer. */
+    protected static JsonObject api(String path, String... kv) {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(post(path, form.toString())).getAsJsonObject();
+    }
+
+    /** The first entry of an answer's infor. */
+    protected static JsonObject infor(String answer) {
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("infor").get(0).getAsJsonObject();
     }
 
     /** Launches the manifest's launcher activity, as Android does. */
@@ -155,5 +176,52 @@ public abstract class AppTest {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The text of the TextView with this id. */
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first TextView (visible or not) showing exactly this text, or null. */
+    protected static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks every view under root that shows exactly this text. */
+    protected static void click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The texts of the latest dialog. */
+    protected static String msg() {
+        return texts(dialog().getWindow().getDecorView()).toString();
+    }
+
+    /** Delivers the result the child screen set to the screen that opened it. */
+    protected static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }

@@ -25,17 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
-import static com.aldanix.hjs.CompanyTest.api;
-import static com.aldanix.hjs.CompanyTest.back;
-import static com.aldanix.hjs.CompanyTest.click;
-import static com.aldanix.hjs.CompanyTest.find;
+import static com.aldanix.hjs.CompanyTest.clickFirst;
 import static com.aldanix.hjs.CompanyTest.joinCompany1;
 import static com.aldanix.hjs.CompanyTest.login;
 import static com.aldanix.hjs.CompanyTest.me;
-import static com.aldanix.hjs.CompanyTest.msg;
 import static com.aldanix.hjs.CompanyTest.newUser;
 import static com.aldanix.hjs.CompanyTest.ownCompany;
 import static com.aldanix.hjs.CompanyTest.row;
+import static com.aldanix.hjs.CompanyTest.rowWith;
 import static com.aldanix.hjs.CompanyTest.s;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +73,7 @@ public class CompanyAdminTest extends AppTest {
         users.findViewById(R.id.iv_search).performClick();
         until(() -> list.getChildCount() == 1 && texts(list).contains("张伟"));
         list.getChildAt(0).findViewById(R.id.tv_operate).performClick();
-        click(dialog().getWindow().getDecorView(), "确定");
+        clickFirst(dialog().getWindow().getDecorView(), "确定");
         until(() -> dialog().isShowing() && msg().contains("不能移除企业管理员"));
 
         ((EditText) users.findViewById(R.id.search)).setText("何青");
@@ -84,7 +81,7 @@ public class CompanyAdminTest extends AppTest {
         until(() -> list.getChildCount() == 1 && texts(list).contains("何青"));
         list.getChildAt(0).findViewById(R.id.tv_operate).performClick();
         assertTrue(msg().contains("确定将何青从该企业中删除!"));
-        click(dialog().getWindow().getDecorView(), "确定");
+        clickFirst(dialog().getWindow().getDecorView(), "确定");
         until(() -> dialog().isShowing() && msg().contains("已移除"));
         assertFalse(staff(s(login("13800000001"), "token"), "1").contains("何青"));
         assertEquals("0", s(me("13900040011"), "company_id"));
@@ -196,8 +193,8 @@ public class CompanyAdminTest extends AppTest {
         Activity wait = manage(main, "中建华宇建设集团有限公司", R.id.tv_drzyg);
         ListView list = (ListView) wait.findViewById(R.id.listview);
         row(list, "冯远").findViewById(R.id.iv_operate).performClick();
-        click(dialog().getWindow().getDecorView(), "同意");
-        until(() -> texts(find(list, "冯远")).contains("已认证"));
+        clickFirst(dialog().getWindow().getDecorView(), "同意");
+        until(() -> texts(rowWith(list, "冯远")).contains("已认证"));
 
         main.findViewById(R.id.tv_tab_shejiao).performClick();
         until(() -> main.findViewById(R.id.ll_notice) != null);
@@ -227,7 +224,7 @@ public class CompanyAdminTest extends AppTest {
         row((ListView) select.findViewById(R.id.listview), "马良").findViewById(R.id.ll_allitem).performClick();
         select.findViewById(R.id.button_title_right).performClick();
         assertTrue(msg().contains("确定马良为新管理员"));
-        click(dialog().getWindow().getDecorView(), "确定");
+        clickFirst(dialog().getWindow().getDecorView(), "确定");
         back(move, select);
         assertEquals("马良", ((TextView) move.findViewById(R.id.tv_nickname)).getText().toString());
 
@@ -255,12 +252,12 @@ public class CompanyAdminTest extends AppTest {
         until(() -> texts(list).contains("员工(1)"));
         list.getChildAt(0).findViewById(R.id.iv_operate).performClick();
         assertTrue(msg().contains("确定将吕方设置为副管理员？"));
-        click(dialog().getWindow().getDecorView(), "确定");
+        clickFirst(dialog().getWindow().getDecorView(), "确定");
         until(() -> texts(list).contains("副管理员(1)"));
         assertEquals("2", field("13900040018", "admin_flag"));
         list.getChildAt(0).findViewById(R.id.iv_operate).performClick();
         assertTrue(msg().contains("确定要取消吕方副管理员吗？"));
-        click(dialog().getWindow().getDecorView(), "确定");
+        clickFirst(dialog().getWindow().getDecorView(), "确定");
         until(() -> texts(list).contains("员工(1)"));
         assertEquals("0", field("13900040018", "admin_flag"));
     }

@@ -14,7 +14,6 @@ import com.aldanix.hjs.activity.CompanyRzActivity;
 import com.aldanix.hjs.activity.RzingActivity;
 import com.aldanix.hjs.activity.SearchCompanyActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -23,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -35,22 +29,8 @@ import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CompanyTest extends AppTest {
-
-    static JsonObject api(String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
 
     /** Signs in at the backend with an SMS code (the app's user stays as it is); returns the user with its token. */
     static JsonObject login(String phone) throws Exception {
@@ -87,18 +67,14 @@ public class CompanyTest extends AppTest {
         return api("User/get", "token", ApiServer.tokenOf(phone)).getAsJsonArray("infor").get(0).getAsJsonObject();
     }
 
-    static String msg() {
-        return texts(dialog().getWindow().getDecorView()).toString();
-    }
-
     /** Clicks the view showing exactly this text. */
-    static boolean click(View root, String text) {
+    static boolean clickFirst(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root.performClick();
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                if (clickFirst(((ViewGroup) root).getChildAt(i), text)) {
                     return true;
                 }
             }
@@ -108,24 +84,18 @@ public class CompanyTest extends AppTest {
 
     /** Waits until a list shows a row with this text and returns the row. */
     static View row(ViewGroup list, String text) throws Exception {
-        until(() -> find(list, text) != null);
-        return find(list, text);
+        until(() -> rowWith(list, text) != null);
+        return rowWith(list, text);
     }
 
     /** The row of a list that shows this text, or null. */
-    static View find(ViewGroup list, String text) {
+    static View rowWith(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).toString().contains(text)) {
                 return list.getChildAt(i);
             }
         }
         return null;
-    }
-
-    /** Delivers the result the child screen set to the screen that opened it. */
-    static void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Types into EditextActivity, opened by clicking this view, and returns its result. */
@@ -168,7 +138,7 @@ public class CompanyTest extends AppTest {
         assertEquals("91330106MA00000006", ((TextView) rz.findViewById(R.id.tyshxydm)).getText().toString());
         until(() -> rz.getNetWorker().isNetTasksFinished());
         rz.findViewById(R.id.qyxznext).performClick();
-        click(dialog().getWindow().getDecorView(), "施工总承包");
+        clickFirst(dialog().getWindow().getDecorView(), "施工总承包");
         edit(rz, R.id.fddbrnumnext, "330106198001010016");
         edit(rz, R.id.qyzcdnext, "杭州市西湖区文三路1号");
         edit(rz, R.id.contactnext, "0571-88000001");
@@ -217,7 +187,7 @@ public class CompanyTest extends AppTest {
         ((EditText) search.findViewById(R.id.search)).setText("中建华宇");
         row((ListView) search.findViewById(R.id.listview), "中建华宇建设集团有限公司").findViewById(R.id.allitem).performClick();
         assertTrue(msg().contains("确定要加入此公司吗？"));
-        click(dialog().getWindow().getDecorView(), "确定");
+        clickFirst(dialog().getWindow().getDecorView(), "确定");
         Activity audit = follow(search);
         assertTrue(texts(audit.getWindow().getDecorView()).contains("提交成功，请等待管理员审核！"));
         joinCompany1("13900040002", uid);
@@ -232,7 +202,7 @@ public class CompanyTest extends AppTest {
         assertTrue(texts(list.getChildAt(0)).contains("周岚设计工作室"));
         mine.findViewById(R.id.button_title_right).performClick();
         assertTrue(msg().contains("确定将中建华宇建设集团有限公司更换为主企业"));
-        click(dialog().getWindow().getDecorView(), "确定");
+        clickFirst(dialog().getWindow().getDecorView(), "确定");
         until(() -> texts(list.getChildAt(0)).contains("中建华宇建设集团有限公司"));
         assertEquals("1", s(me("13900040002"), "company_id"));
     }

@@ -38,37 +38,37 @@ public class DataLibraryTest extends AppTest {
     private static Activity dfzf(String keytype) throws Exception {
         Activity main = startSignedIn(ME);
         Activity dfzf = start(new Intent(main, DfzfActivity.class).putExtra("keytype", keytype).putExtra("title", "地方政府"));
-        until(() -> find(dfzf, "区划代码-110000") != null);
+        until(() -> findVisible(dfzf, "区划代码-110000") != null);
         return dfzf;
     }
 
     @Test
     public void cityDataAndItsDistricts() throws Exception {
         Activity dfzf = dfzf("1");
-        find(dfzf, "华东地区").performClick();
-        until(() -> find(dfzf, "苏州市") != null);
-        click(find(dfzf, "苏州市"));
+        findVisible(dfzf, "华东地区").performClick();
+        until(() -> findVisible(dfzf, "苏州市") != null);
+        click(findVisible(dfzf, "苏州市"));
         Activity city = next(dfzf);
-        until(() -> find(city, "苏州市宏观数据") != null);
+        until(() -> findVisible(city, "苏州市宏观数据") != null);
         assertTrue(texts(city.getWindow().getDecorView()).containsAll(Arrays.asList("区划代码-320500", "Suzhou", "0512",
                 "吴中区", "姑苏区", "2023年地区生产总值24653亿元。", "苏州市2023年国民经济和社会发展统计公报")));
         assertEquals(View.VISIBLE, city.findViewById(R.id.button_title_right).getVisibility());
 
-        click(find(city, "苏州市2023年国民经济和社会发展统计公报"));
+        click(findVisible(city, "苏州市2023年国民经济和社会发展统计公报"));
         Intent file = shadowOf(city).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), file.getComponent().getClassName());
         assertTrue(file.getStringExtra("keyid").endsWith("/web/doc/bulletin_3"));
 
-        click(find(city, "姑苏区"));
+        click(findVisible(city, "姑苏区"));
         Activity district = next(city);
-        until(() -> find(district, "姑苏区城市更新专项规划") != null);
+        until(() -> findVisible(district, "姑苏区城市更新专项规划") != null);
         assertEquals("苏州市", ((TextView) district.findViewById(R.id.text_title)).getText().toString());
     }
 
     @Test
     public void bulletinsOfAProvince() throws Exception {
         Activity dfzf = dfzf("2");
-        find(dfzf, "北京市").performClick();
+        findVisible(dfzf, "北京市").performClick();
         Activity list = next(dfzf);
         until(() -> rows(list.findViewById(R.id.listview)).size() == 2);
         assertTrue(rows(list.findViewById(R.id.listview)).contains("北京市2022年国民经济和社会发展统计公报"));
@@ -82,26 +82,26 @@ public class DataLibraryTest extends AppTest {
         ListView lv = list.findViewById(R.id.listview);
         until(() -> rows(lv).size() == 2);
 
-        find(list, "全部地区").performClick();
+        findVisible(list, "全部地区").performClick();
         pick((ListView) popup().getContentView(), 2); // 华东地区
         until(() -> rows(lv).equals(Arrays.asList("江苏省建筑工程集团有限公司")));
-        find(list, "所在省市").performClick();
+        findVisible(list, "所在省市").performClick();
         View two = popup().getContentView();
         pick(two.findViewById(R.id.lv_left), 2); // 江苏
         pick(two.findViewById(R.id.lv_right), 2); // 苏州
         until(() -> rows(lv).isEmpty());
-        find(list, "苏州").performClick();
+        findVisible(list, "苏州").performClick();
         pick(popup().getContentView().findViewById(R.id.lv_right), 0); // 全部城市
         until(() -> rows(lv).size() == 1);
 
-        find(list, "华东地区").performClick();
+        findVisible(list, "华东地区").performClick();
         pick((ListView) popup().getContentView(), 0); // 全部地区
-        find(list, "全部城市").performClick();
+        findVisible(list, "全部城市").performClick();
         pick(popup().getContentView().findViewById(R.id.lv_left), 0); // 全部省份
         until(() -> rows(lv).size() == 2);
         click(lv.getAdapter().getView(0, null, lv).findViewById(R.id.allitem));
         Activity detail = next(list);
-        until(() -> find(detail, "主体信用评级报告") != null);
+        until(() -> findVisible(detail, "主体信用评级报告") != null);
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("北京城建集团有限责任公司", "在业",
                 "AAA", "2023年度审计报告", "2023年经营情况简报")));
         detail.findViewById(R.id.tv_finance_detail).performClick();
@@ -115,14 +115,14 @@ public class DataLibraryTest extends AppTest {
         Activity main = startSignedIn(ME);
         Activity files = start(new Intent(main, DataFileListActivity.class));
         ListView lv = files.findViewById(R.id.listview);
-        until(() -> rows(lv).size() == 5 && find(files, "行业报告") != null);
-        find(files, "行业报告").performClick();
+        until(() -> rows(lv).size() == 5 && findVisible(files, "行业报告") != null);
+        findVisible(files, "行业报告").performClick();
         until(() -> rows(lv).equals(Arrays.asList("城市更新市场研究报告", "2023年中国建筑业发展统计分析报告")));
         ((EditText) files.findViewById(R.id.et_search)).setText("城市");
         until(() -> rows(lv).equals(Arrays.asList("城市更新市场研究报告")));
         ((EditText) files.findViewById(R.id.et_search)).setText("标准");
         until(() -> rows(lv).isEmpty());
-        find(files, "全部").performClick();
+        findVisible(files, "全部").performClick();
         until(() -> rows(lv).equals(Arrays.asList("装配式混凝土建筑技术标准")));
     }
 
@@ -131,7 +131,7 @@ public class DataLibraryTest extends AppTest {
         Activity main = startSignedIn(ME);
         Activity district = start(new Intent(main, DistrictDataListActivity.class)
                 .putExtra("district_id", "110105").putExtra("name", "朝阳区"));
-        until(() -> find(district, "朝阳区2023年国民经济和社会发展统计公报") != null);
+        until(() -> findVisible(district, "朝阳区2023年国民经济和社会发展统计公报") != null);
         Activity empty = start(new Intent(main, DistrictDataListActivity.class)
                 .putExtra("district_id", "440104").putExtra("name", "越秀区"));
         until(() -> empty.findViewById(R.id.fl_empty) != null && empty.findViewById(R.id.fl_empty).getVisibility() == View.VISIBLE
@@ -141,9 +141,9 @@ public class DataLibraryTest extends AppTest {
     @Test
     public void undisclosedPlacesAndCompanies() throws Exception {
         Activity dfzf = dfzf("1");
-        find(dfzf, "华东地区").performClick();
-        until(() -> find(dfzf, "上海市") != null);
-        find(dfzf, "上海市").performClick();
+        findVisible(dfzf, "华东地区").performClick();
+        until(() -> findVisible(dfzf, "上海市") != null);
+        findVisible(dfzf, "上海市").performClick();
         Activity city = next(dfzf);
         until(city::isFinishing);
         assertEquals("未公开披露", ShadowToast.getTextOfLatestToast());
@@ -186,17 +186,17 @@ public class DataLibraryTest extends AppTest {
         v.performClick();
     }
 
-    private static TextView find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
+    private static TextView findVisible(Activity a, String text) {
+        return findVisible(a.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
+    private static TextView findVisible(View view, String text) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) view).getChildAt(i), text);
+                TextView t = findVisible(((ViewGroup) view).getChildAt(i), text);
                 if (t != null) {
                     return t;
                 }

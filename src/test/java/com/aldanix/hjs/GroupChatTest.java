@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldanix.hjs.activity.ConversationActivity;
 import com.aldanix.hjs.qrcode.QRCodeManager;
@@ -35,13 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,16 +64,16 @@ public class GroupChatTest extends AppTest {
     /** A new complete user: {id, token, phone}. */
     static String[] user(String name) throws Exception {
         String phone = String.format("1390007%04d", PHONES.incrementAndGet());
-        call("Sms/send", "username=" + phone + "&type=login");
-        JsonObject u = infor(call("User/mobile_login", "username=" + phone + "&code=" + ApiServer.smsCode(phone, "login")));
+        post("Sms/send", "username=" + phone + "&type=login");
+        JsonObject u = infor(post("User/mobile_login", "username=" + phone + "&code=" + ApiServer.smsCode(phone, "login")));
         String token = u.get("token").getAsString();
-        call("User/save", "token=" + token + "&realname=" + URLEncoder.encode(name, "UTF-8"));
+        post("User/save", "token=" + token + "&realname=" + URLEncoder.encode(name, "UTF-8"));
         return new String[]{u.get("id").getAsString(), token, phone};
     }
 
     static void befriend(String[] a, String[] b) {
-        call("Social/add_friend", "token=" + a[1] + "&id=" + b[0]);
-        call("Social/new_friend_operate", "token=" + b[1] + "&id=" + a[0] + "&keytype=1");
+        post("Social/add_friend", "token=" + a[1] + "&id=" + b[0]);
+        post("Social/new_friend_operate", "token=" + b[1] + "&id=" + a[0] + "&keytype=1");
     }
 
     /** A group the owner made on the server: its id. */
@@ -89,29 +82,12 @@ public class GroupChatTest extends AppTest {
         for (String[] m : members) {
             uids.add(m[0]);
         }
-        return infor(call("Social/group_create", "token=" + owner[1] + "&name=" + URLEncoder.encode(name, "UTF-8")
+        return infor(post("Social/group_create", "token=" + owner[1] + "&name=" + URLEncoder.encode(name, "UTF-8")
                 + "&uids=" + String.join(",", uids))).get("id").getAsString();
     }
 
     static JsonArray groupsOf(String[] u) {
-        return JsonParser.parseString(call("Social/group_list", "token=" + u[1])).getAsJsonObject().getAsJsonArray("infor");
-    }
-
-    static JsonObject infor(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("infor").get(0).getAsJsonObject();
-    }
-
-    static String call(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.start() + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return JsonParser.parseString(post("Social/group_list", "token=" + u[1])).getAsJsonObject().getAsJsonArray("infor");
     }
 
     /** A chat sent earlier on this phone. */
@@ -131,7 +107,7 @@ public class GroupChatTest extends AppTest {
     }
 
     /** Back from the child: its result to the parent, which shows again. */
-    static void back(Activity parent, Activity child) throws Exception {
+    static void backAndResume(Activity parent, Activity child) throws Exception {
         until(child::isFinishing);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         new Instrumentation().callActivityOnResume(parent);
@@ -155,7 +131,7 @@ public class GroupChatTest extends AppTest {
         until(() -> listed(list).contains(name));
         row(list, name).findViewById(R.id.allitem).performClick();
         Activity chat = open(groups);
-        until(() -> label(chat, R.id.text_title).startsWith(name + "("));
+        until(() -> text(chat, R.id.text_title).startsWith(name + "("));
         return chat;
     }
 
@@ -173,11 +149,7 @@ public class GroupChatTest extends AppTest {
         Activity edit = follow(from);
         ((EditText) edit.findViewById(R.id.et_content)).setText(text);
         edit.findViewById(R.id.button_title_right).performClick();
-        back(from, edit);
-    }
-
-    static String label(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        backAndResume(from, edit);
     }
 
     static View find(View view, Predicate<View> wanted) {
@@ -191,10 +163,6 @@ public class GroupChatTest extends AppTest {
             }
         }
         return null;
-    }
-
-    static View find(View view, String text) {
-        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     /** Clicks the view showing the text in the latest dialog. */
@@ -299,7 +267,7 @@ public class GroupChatTest extends AppTest {
         JsonObject group = groupsOf(a).get(0).getAsJsonObject();
         assertEquals("3", group.get("members").getAsString());
         assertTrue(group.get("name").getAsString().startsWith("周群主、"));
-        until(() -> label(chat, R.id.text_title).equals(group.get("name").getAsString() + "(3)"));
+        until(() -> text(chat, R.id.text_title).equals(group.get("name").getAsString() + "(3)"));
     }
 
     @Test
@@ -320,14 +288,14 @@ public class GroupChatTest extends AppTest {
         until(() -> listed(add.findViewById(R.id.listview)).contains("冯三"));
         tapRow(add.findViewById(R.id.listview), "冯三");
         add.findViewById(R.id.button_title_right).performClick();
-        back(info, add);
+        backAndResume(info, add);
         until(() -> listed(grid).contains("冯三"));
         gridItem(info, 1).performClick();
         Activity remove = follow(info);
         until(() -> listed(remove.findViewById(R.id.listview)).contains("冯三"));
         tapRow(remove.findViewById(R.id.listview), "王二");
         remove.findViewById(R.id.button_title_right).performClick();
-        back(info, remove);
+        backAndResume(info, remove);
         until(() -> !listed(grid).contains("王二") && listed(grid).contains("冯三"));
     }
 
@@ -377,10 +345,10 @@ public class GroupChatTest extends AppTest {
         until(() -> listed(select.findViewById(R.id.listview)).contains("沈一"));
         tapRow(select.findViewById(R.id.listview), "沈一");
         select.findViewById(R.id.button_title_right).performClick();
-        back(manage, select);
-        back(info, manage);
+        backAndResume(manage, select);
+        backAndResume(info, manage);
         assertEquals(a[0], groupsOf(me).get(0).getAsJsonObject().get("admin_id").getAsString());
-        until(() -> info.findViewById(R.id.ll_manage).getVisibility() == View.GONE && label(info, R.id.login_delete).equals("删除并退出"));
+        until(() -> info.findViewById(R.id.ll_manage).getVisibility() == View.GONE && text(info, R.id.login_delete).equals("删除并退出"));
     }
 
     @Test
@@ -401,19 +369,19 @@ public class GroupChatTest extends AppTest {
         assertTrue(shown().contains("请输入公告内容"));
         ((EditText) edit.findViewById(R.id.extext)).setText("周五下午开会");
         edit.findViewById(R.id.login_confirm).performClick();
-        back(page, edit);
+        backAndResume(page, edit);
         until(() -> listed(list).contains("周五下午开会"));
         tapRow(list, "周五下午开会");
         Activity edit2 = follow(page);
         ((EditText) edit2.findViewById(R.id.extext)).setText("改到周六上午");
         edit2.findViewById(R.id.login_confirm).performClick();
-        back(page, edit2);
+        backAndResume(page, edit2);
         until(() -> listed(list).contains("改到周六上午") && !listed(list).contains("周五下午开会"));
-        assertTrue(call("Social/group_notice_list", notices).contains("改到周六上午"));
+        assertTrue(post("Social/group_notice_list", notices).contains("改到周六上午"));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
         until(() -> !listed(list).contains("改到周六上午"));
-        assertTrue(call("Social/group_notice_list", notices).contains("\"infor\":[]"));
+        assertTrue(post("Social/group_notice_list", notices).contains("\"infor\":[]"));
     }
 
     @Test
@@ -427,10 +395,10 @@ public class GroupChatTest extends AppTest {
         until(() -> listed(friends).contains("秦一"));
         friends.performItemClick(null, 0, 0);
         Activity profile = follow(txl);
-        until(() -> label(profile, R.id.login_delete).equals("私聊"));
+        until(() -> text(profile, R.id.login_delete).equals("私聊"));
         profile.findViewById(R.id.login_delete).performClick();
         Activity chat = open(profile);
-        until(() -> label(chat, R.id.text_title).equals("秦一"));
+        until(() -> text(chat, R.id.text_title).equals("秦一"));
         ViewGroup bar = (ViewGroup) ((ViewGroup) chat.findViewById(R.id.rc_extension)).getChildAt(0);
         ((EditText) bar.getChildAt(0)).setText("秦总，明天见");
         bar.getChildAt(1).performClick();
@@ -447,7 +415,7 @@ public class GroupChatTest extends AppTest {
         befriend(me, a);
         Activity main = startSignedIn(me[2]);
         sent(a[0], TextMessage.obtain("在吗"));
-        call("Social/del_friend", "token=" + a[1] + "&id=" + me[0]);
+        post("Social/del_friend", "token=" + a[1] + "&id=" + me[0]);
         Activity chat = chatFromList(main, "在吗");
         until(() -> shown().contains("请先添加好友"));
         until(chat::isFinishing);
@@ -484,7 +452,7 @@ public class GroupChatTest extends AppTest {
         search.findViewById(R.id.ll_group).findViewById(R.id.allitem).performClick();
         idle();
         press("发送");
-        back(pick2, search);
+        backAndResume(pick2, search);
         until(pick2::isFinishing);
         until(() -> listed(conversations(main)).toString().contains("转发目标群, 合同已发你邮箱"));
     }
@@ -514,7 +482,7 @@ public class GroupChatTest extends AppTest {
         assertTrue(shown(), shown().contains("发送给朋友"));
         press("识别图中二维码");
         Activity group = open(pager);
-        until(() -> label(group, R.id.text_title).equals("扫码加入群(3)"));
+        until(() -> text(group, R.id.text_title).equals("扫码加入群(3)"));
         assertTrue(groupsOf(me).toString().contains("扫码加入群"));
     }
 
@@ -560,7 +528,7 @@ public class GroupChatTest extends AppTest {
         befriend(owner, other);
         group(owner, "成员规则群", me, other);
         Activity info = groupInfo(me, "成员规则群");
-        until(() -> label(info, R.id.login_delete).equals("删除并退出"));
+        until(() -> text(info, R.id.login_delete).equals("删除并退出"));
         assertEquals(View.GONE, info.findViewById(R.id.ll_manage).getVisibility());
         info.findViewById(R.id.tv_group_name).performClick();
         assertNull(shadowOf(info).getNextStartedActivity());

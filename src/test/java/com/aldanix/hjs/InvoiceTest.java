@@ -15,12 +15,10 @@ import java.util.List;
 
 import stubs.server.ApiServer;
 
-import static com.aldanix.hjs.MineTest.infor;
 import static com.aldanix.hjs.MineTest.mine;
 import static com.aldanix.hjs.MineTest.open;
 import static com.aldanix.hjs.MineTest.result;
 import static com.aldanix.hjs.MineTest.shown;
-import static com.aldanix.hjs.MineTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +50,7 @@ public class InvoiceTest extends AppTest {
         until(() -> "申请已提交".equals(shown()));
         Activity history = follow(apply);
         until(() -> rows(history.findViewById(R.id.listview)).contains("待开票"));
-        assertEquals(1, infor("Invoice/apply_invoice_list", "token=" + ApiServer.tokenOf(PHONE)).size());
+        assertEquals(1, MineTest.infor("Invoice/apply_invoice_list", "token=" + ApiServer.tokenOf(PHONE)).size());
     }
 
     @Test
@@ -104,7 +102,7 @@ public class InvoiceTest extends AppTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((android.view.ViewGroup) menu.getContentView()).getChildAt(0).performClick();
         until(() -> !rows(lv).contains("张伟个人"));
-        assertFalse(infor("Invoice/lists", "token=" + ApiServer.tokenOf(PHONE) + "&type=&keyword=").toString().contains("张伟个人"));
+        assertFalse(MineTest.infor("Invoice/lists", "token=" + ApiServer.tokenOf(PHONE) + "&type=&keyword=").toString().contains("张伟个人"));
     }
 
     @Test

@@ -3,11 +3,9 @@ package com.aldanix.hjs;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.aldanix.hjs.activity.CodeLoginActivity;
 import com.aldanix.hjs.activity.LoginActivity;
@@ -28,10 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,20 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
 
-    private static void click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                click(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
-    private static String msg() {
-        return texts(dialog().getWindow().getDecorView()).toString();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -71,12 +51,6 @@ public class LoginTest extends AppTest {
         until(() -> dialog() != null && dialog().isShowing());
         click(dialog().getWindow().getDecorView(), "同意");
         return follow(follow(logo));
-    }
-
-    /** Delivers the result the child screen set to the screen that opened it. */
-    private static void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** One-click login on a phone without a carrier SIM: pre-login fails and the code login opens. */
@@ -97,15 +71,6 @@ public class LoginTest extends AppTest {
         ((CheckBox) code.findViewById(R.id.checkbox)).setChecked(true);
         code.findViewById(R.id.login_confirm).performClick();
         return code;
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test

@@ -72,7 +72,7 @@ public class NewsTest extends AppTest {
     public void readLikeFavourShare() throws Exception {
         Activity main = startSignedIn(PHONE);
         until(() -> find(main.getWindow().getDecorView(), "装配式建筑占新建建筑比例持续提升") != null);
-        click(main, "装配式建筑占新建建筑比例持续提升");
+        tap(main, "装配式建筑占新建建筑比例持续提升");
         Activity detail = follow(main);
         assertTrue(detail instanceof ZxDetailActivity);
         until(() -> texts(detail.getWindow().getDecorView()).contains("装配式建筑新开工面积同比增长。"));
@@ -81,7 +81,7 @@ public class NewsTest extends AppTest {
         detail.findViewById(R.id.iv_collect).performClick();
         until(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("收藏成功"));
         detail.findViewById(R.id.iv_share).performClick();
-        click(dialog().getWindow().getDecorView(), "微信好友");
+        tap(dialog().getWindow().getDecorView(), "微信好友");
         until(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
 
         Fragment mine = tab(main, 3);
@@ -127,12 +127,12 @@ public class NewsTest extends AppTest {
         Activity wddz = follow(main);
         assertTrue(wddz instanceof WddzActivity);
         until(() -> find(wddz.getWindow().getDecorView(), "+ 绿色建材") != null);
-        click(wddz, "+ 绿色建材");
-        click(wddz, "完成");
+        tap(wddz, "+ 绿色建材");
+        tap(wddz, "完成");
         until(() -> find(main.getWindow().getDecorView(), "绿色建材") != null);
         wddz.finish();
 
-        click(main, "#工程招标");
+        tap(main, "#工程招标");
         Activity label = follow(main);
         assertTrue(label instanceof LabelDetailActivity);
         until(() -> "+关注".equals(text(label, R.id.tv_care))
@@ -142,7 +142,7 @@ public class NewsTest extends AppTest {
         label.findViewById(R.id.tv_care).performClick();
         until(() -> "-关注".equals(text(label, R.id.tv_care)));
         assertEquals("1人关注", text(label, R.id.tv_care_num));
-        click(main, "#工程招标");
+        tap(main, "#工程招标");
         Activity again = follow(main);
         until(() -> "-关注".equals(text(again, R.id.tv_care)));
         again.findViewById(R.id.tv_care).performClick();
@@ -159,11 +159,11 @@ public class NewsTest extends AppTest {
         until(() -> find(search.getWindow().getDecorView(), "绿色建材") != null);
         search.findViewById(R.id.iv_search).performClick();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
-        click(search, "招标");
+        tap(search, "招标");
         until(() -> find(search.getWindow().getDecorView(), "某医院新院区建设项目设计招标") != null);
         assertTrue(texts(search.getWindow().getDecorView()).contains("某市政道路改造工程施工总承包招标公告"));
         assertFalse(texts(search.getWindow().getDecorView()).contains("绿色建材产品认证目录扩容"));
-        click(search, "某医院新院区建设项目设计招标");
+        tap(search, "某医院新院区建设项目设计招标");
         assertTrue(follow(search) instanceof ZxDetailActivity);
     }
 
@@ -219,13 +219,13 @@ public class NewsTest extends AppTest {
         Activity wddz = follow(main);
         until(() -> find(wddz.getWindow().getDecorView(), "编辑") != null
                 && find(wddz.getWindow().getDecorView(), "城市更新") != null);
-        click(wddz, "编辑");
+        tap(wddz, "编辑");
         for (String name : new String[]{"装配式建筑", "城市更新", "绿色建材", "工程招标", "资质改革", "智能建造"}) {
             if (find(wddz.getWindow().getDecorView(), name + " ×") != null) {
-                click(wddz, name + " ×");
+                tap(wddz, name + " ×");
             }
         }
-        click(wddz, "完成");
+        tap(wddz, "完成");
         assertTrue(wddz.isFinishing());
         idle();
         assertTrue(find(main.getWindow().getDecorView(), "城市更新") != null);
@@ -256,10 +256,10 @@ public class NewsTest extends AppTest {
     /** Picks the channel tab, then the news in it. */
     private static Activity openNews(Activity main, String channel, String title) throws Exception {
         until(() -> find(main.getWindow().getDecorView(), channel) != null);
-        click(main, channel);
+        tap(main, channel);
         idle();
         until(() -> find(main.getWindow().getDecorView(), title) != null || scroll(main.getWindow().getDecorView()));
-        click(main, title);
+        tap(main, title);
         Activity detail = follow(main);
         until(() -> title.equals(text(detail, R.id.tv_title)));
         return detail;
@@ -284,34 +284,15 @@ public class NewsTest extends AppTest {
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(ids[index]);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
     }
 
-    private static void click(Activity a, String text) {
-        click(a.getWindow().getDecorView(), text);
-    }
-
-    private static void click(View root, String text) {
+    private static void tap(View root, String text) {
         View v = find(root, text);
         while (v != null && !v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

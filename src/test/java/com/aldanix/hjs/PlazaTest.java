@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.aldanix.hjs.activity.AddProjectActivity;
 import com.aldanix.hjs.activity.CompanySearchActivity;
@@ -21,12 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,37 +65,8 @@ public class PlazaTest extends AppTest {
         }
     }
 
-    /** Clicks the view under root that shows the text. */
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
     static String dialogText() {
         return dialog() == null || !dialog().isShowing() ? "" : texts(dialog().getWindow().getDecorView()).toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Asks the backend directly, to see what it stored. */
-    static String api(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.start() + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Picks an entry of the drop-down menu's tab (the popup's list, or the given list of its content). */
@@ -206,7 +171,7 @@ public class PlazaTest extends AppTest {
         EditText comment = detail.findViewById(R.id.et_comment);
         comment.setText("施工质量过硬");
         enter(comment);
-        until(() -> api("Comment/lists", "keytype=2&keyid=1&page=1").contains("施工质量过硬"));
+        until(() -> post("Comment/lists", "keytype=2&keyid=1&page=1").contains("施工质量过硬"));
         main.findViewById(R.id.tv_tab_mine).performClick();
         idle();
         main.findViewById(R.id.ll_gaunzhu).performClick();
@@ -236,7 +201,7 @@ public class PlazaTest extends AppTest {
         enter(comment);
         until(() -> dialogText().contains("评论成功"));
         assertEquals("1", text(article, R.id.tv_count));
-        assertTrue(api("User/favor_company_news", "token=" + ApiServer.tokenOf(ME) + "&page=1").contains("装配式建筑技术交流会在京召开"));
+        assertTrue(post("User/favor_company_news", "token=" + ApiServer.tokenOf(ME) + "&page=1").contains("装配式建筑技术交流会在京召开"));
     }
 
     @Test
@@ -250,7 +215,7 @@ public class PlazaTest extends AppTest {
         until(() -> text(club, R.id.tv_members_1).equals("共3人"));
         assertTrue(texts(club.findViewById(R.id.ll_project)).contains("装配式构件产能合作"));
         club.findViewById(R.id.iv_more).performClick();
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "退出俱乐部");
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "退出俱乐部");
         until(() -> club.findViewById(R.id.ll_bottom_not_join).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.tv_tab_mine).performClick();
         idle();
@@ -301,7 +266,7 @@ public class PlazaTest extends AppTest {
     @Test
     public void clubApplicationNeedsACertifiedCompany() throws Exception {
         String phone = "13900030001";
-        api("User/save", "token=" + signIn(phone) + "&realname=" + URLEncoder.encode("周敏", "UTF-8")); // the profile a new user fills in
+        post("User/save", "token=" + signIn(phone) + "&realname=" + URLEncoder.encode("周敏", "UTF-8")); // the profile a new user fills in
         Activity main = plaza(phone);
         main.findViewById(R.id.tv_club).performClick();
         Activity clubs = follow(main);
@@ -327,7 +292,7 @@ public class PlazaTest extends AppTest {
         until(() -> text(project, R.id.add_project).equals("项目报名"));
         assertEquals("共2人", text(project, R.id.tv_members_1));
         project.findViewById(R.id.add_project).performClick();
-        clickText(dialog().getWindow().getDecorView(), "确定");
+        click(dialog().getWindow().getDecorView(), "确定");
         until(() -> dialogText().contains("报名成功"));
         EditText comment = project.findViewById(R.id.et_comment);
         comment.setText("我司可提供装饰施工");
@@ -340,7 +305,7 @@ public class PlazaTest extends AppTest {
         assertTrue(text(notice, R.id.tv_desc).startsWith("6月20日上午9点"));
         until(() -> text(project, R.id.add_project).equals("进入群聊"));
         project.findViewById(R.id.add_project).performClick();
-        clickText(dialog().getWindow().getDecorView(), "确定");
+        click(dialog().getWindow().getDecorView(), "确定");
         until(() -> text(project, R.id.add_project).equals("项目报名"));
     }
 }

@@ -22,12 +22,10 @@ import java.util.Collections;
 
 import static com.aldanix.hjs.PlazaTest.ME;
 import static com.aldanix.hjs.PlazaTest.clickRow;
-import static com.aldanix.hjs.PlazaTest.clickText;
 import static com.aldanix.hjs.PlazaTest.dialogText;
 import static com.aldanix.hjs.PlazaTest.pick;
 import static com.aldanix.hjs.PlazaTest.plaza;
 import static com.aldanix.hjs.PlazaTest.rows;
-import static com.aldanix.hjs.PlazaTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +110,7 @@ public class ProjectTest extends AppTest {
         Activity list = pppProjects(plaza());
         Activity detail = project(list, "老旧小区改造联合体招募");
         detail.findViewById(R.id.tv_left).performClick();
-        clickText(dialog().getWindow().getDecorView(), "申请查看");
+        click(dialog().getWindow().getDecorView(), "申请查看");
         Activity apply = next(detail);
         assertEquals(ProjectApplyActivity.class, apply.getClass());
         type(apply, R.id.ll_name, "王强");

@@ -12,19 +12,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import stubs.server.ApiServer;
 
@@ -34,20 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SocialTest extends AppTest {
 
     static final String ME = "13800000005";
-
-    /** Calls the backend as another device would; returns the answer. */
-    static JsonObject api(String path, String... form) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            b.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(b.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
 
     /** A new user on another phone, signed in there and named; returns its token. */
     static String party(String phone, String name) throws Exception {
@@ -79,13 +56,13 @@ public class SocialTest extends AppTest {
     }
 
     /** Clicks the visible view showing exactly this text. */
-    static void click(View root, String label) {
-        View v = find(root, label);
+    static void tap(View root, String label) {
+        View v = findVisible(root, label);
         assertTrue(label + " in " + text(root), v != null);
         v.performClick();
     }
 
-    private static View find(View v, String label) {
+    private static View findVisible(View v, String label) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -94,7 +71,7 @@ public class SocialTest extends AppTest {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
+                View f = findVisible(((ViewGroup) v).getChildAt(i), label);
                 if (f != null) {
                     return f;
                 }
@@ -162,7 +139,7 @@ public class SocialTest extends AppTest {
 
     static void popup(String item) {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(p.getContentView(), item);
+        tap(p.getContentView(), item);
     }
 
     @Test
@@ -176,7 +153,7 @@ public class SocialTest extends AppTest {
         AdapterView<?> list = requests.findViewById(R.id.listview);
         until(() -> list.getAdapter() != null && rowOf(list, "孙立") == 0);
         row(list, 0).findViewById(R.id.iv_operate).performClick();
-        click(dialog().getWindow().getDecorView(), "同意");
+        tap(dialog().getWindow().getDecorView(), "同意");
         until(() -> text(row(list, 0)).contains("已添加"));
         AdapterView<?> chats = listIn(tab.findViewById(R.id.fl_chat));
         until(() -> chats.getAdapter().getCount() > 0 && text(row(chats, 0)).contains("我通过了你的好友验证请求"));
@@ -220,7 +197,7 @@ public class SocialTest extends AppTest {
         row(found, rowOf(found, "钱多多")).findViewById(R.id.ll_allitem).performClick();
         Activity card = follow(add);
         until(() -> shown(card).contains("钱多多工程公司"));
-        click(card.getWindow().getDecorView(), "添加好友");
+        tap(card.getWindow().getDecorView(), "添加好友");
         until(() -> text(dialog().getWindow().getDecorView()).contains("好友申请已发送"));
         assertTrue(api("Social/new_friend_list", "token", qian).toString().contains("陈静"));
     }
@@ -271,10 +248,10 @@ public class SocialTest extends AppTest {
         Activity black = follow(txl);
         AdapterView<?> list = black.findViewById(R.id.listview);
         until(() -> list.getAdapter() != null && rowOf(list, "吴磊") >= 0);
-        click(black.getWindow().getDecorView(), "恢复");
+        tap(black.getWindow().getDecorView(), "恢复");
         until(() -> text(dialog().getWindow().getDecorView()).contains("请先选择要恢复的人员"));
         row(list, rowOf(list, "吴磊")).findViewById(R.id.ll_allitem).performClick();
-        click(black.getWindow().getDecorView(), "恢复");
+        tap(black.getWindow().getDecorView(), "恢复");
         until(() -> rowOf(list, "吴磊") < 0);
         assertTrue(text(dialog().getWindow().getDecorView()).contains("已移出黑名单"));
         assertTrue(api("User/get_user_info", "token", ApiServer.tokenOf(ME), "user_id", idOf(wu)).toString().contains("\"blacklist_flag\":\"0\""));
@@ -292,20 +269,20 @@ public class SocialTest extends AppTest {
         row(list, 0).findViewById(R.id.tv_add).performClick();
         Activity tag = follow(tags);
         View page = tag.getWindow().getDecorView();
-        click(page, "完成");
+        tap(page, "完成");
         until(() -> text(dialog().getWindow().getDecorView()).contains("请输入标签名字"));
         ((EditText) tag.findViewById(R.id.et_name)).setText("同学");
-        click(page, "完成");
+        tap(page, "完成");
         until(() -> text(dialog().getWindow().getDecorView()).contains("请选择成员"));
         tag.findViewById(R.id.tv_add).performClick();
         Activity pick = follow(tag);
         AdapterView<?> friends = pick.findViewById(R.id.listview);
         until(() -> friends.getAdapter() != null && rowOf(friends, "郑和") >= 0);
         row(friends, rowOf(friends, "郑和")).findViewById(R.id.ll_allitem).performClick();
-        click(pick.getWindow().getDecorView(), "确定");
+        tap(pick.getWindow().getDecorView(), "确定");
         shadowOf(tag).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), parceled(shadowOf(pick).getResultIntent()));
         until(() -> shown(tag).contains("标签成员(1)"));
-        click(page, "完成");
+        tap(page, "完成");
         until(tag::isFinishing);
         resume(tags);
         until(() -> rowOf(list, "同学") >= 0 && text(row(list, rowOf(list, "同学"))).contains("郑和"));
@@ -338,7 +315,7 @@ public class SocialTest extends AppTest {
         ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
         until(() -> list.getAdapter().getCount() == 2);
         assertTrue(!text(row(list, 1)).contains("正在审核中"));
-        click(notices.getWindow().getDecorView(), "全部已读");
+        tap(notices.getWindow().getDecorView(), "全部已读");
         until(() -> !unread(list, 1));
         String stored = api("Social/notice_list", "token", ApiServer.tokenOf(ME), "page", "1").toString();
         assertTrue(stored, !stored.contains("\"looktype\":\"1\"") && !stored.contains("正在审核中"));
@@ -353,7 +330,7 @@ public class SocialTest extends AppTest {
         AdapterView<?> list = requests.findViewById(R.id.listview);
         until(() -> list.getAdapter() != null && rowOf(list, "冯远") >= 0);
         row(list, rowOf(list, "冯远")).findViewById(R.id.iv_operate).performClick();
-        click(dialog().getWindow().getDecorView(), "拒绝");
+        tap(dialog().getWindow().getDecorView(), "拒绝");
         until(() -> text(row(list, rowOf(list, "冯远"))).contains("已拒绝"));
         assertTrue(!api("Social/friend_list", "token", feng, "keyword", "").toString().contains("陈静"));
         assertTrue(!api("Social/friend_list", "token", ApiServer.tokenOf(ME), "keyword", "").toString().contains("冯远"));
@@ -373,7 +350,7 @@ public class SocialTest extends AppTest {
         row(found, 0).findViewById(R.id.ll_allitem).performClick();
         Activity card = follow(add);
         until(() -> shown(card).contains("添加好友"));
-        click(card.getWindow().getDecorView(), "添加好友");
+        tap(card.getWindow().getDecorView(), "添加好友");
         until(() -> text(dialog().getWindow().getDecorView()).contains("对方拒绝接收您的好友申请"));
     }
 }

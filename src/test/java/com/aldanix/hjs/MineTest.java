@@ -229,9 +229,7 @@ public class MineTest extends AppTest {
         Activity login = start(scan(main, "key=hjs://user/login?qrid=web2"));
         login.findViewById(R.id.tv_cancel).performClick();
         assertTrue(login.isFinishing());
-        for (int i = 0; i < 5; i++) {
-            idle(); // the cancel reaches the backend
-        }
+        until(() -> ((BaseActivity) login).getNetWorker().isNetTasksFinished()); // the cancel reaches the backend
         Activity scan = open(main, R.id.ll_sys);
         ((DecoratedBarcodeView) scan.findViewById(R.id.zxing_barcode_scanner)).deliverDecodedText("key=hjs://user/login?qrid=web2");
         until(() -> "二维码已失效，请刷新后重试".equals(shown()));

@@ -136,9 +136,7 @@ public class ProjectTest extends AppTest {
                 PictureSelector.putIntentResult(Collections.singletonList(media)));
         ((CheckBox) apply.findViewById(R.id.checkbox)).setChecked(true);
         assertEquals("苏州恒筑装饰工程有限公司", text(apply, R.id.tv_company_name));
-        for (int i = 0; i < 20; i++) {
-            idle(); // the card's upload
-        }
+        until(() -> ((ProjectApplyActivity) apply).getNetWorker().isNetTasksFinished()); // the card's upload
         while (shadowOf(apply).getNextStartedActivity() != null) {
             idle(); // the screens opened for the fields
         }

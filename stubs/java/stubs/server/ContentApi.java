@@ -238,7 +238,8 @@ final class ContentApi {
             JsonObject u = r.userOrNull();
             return views(Store.page(Store.newest(Store.filter(r.s.t("project"), p ->
                     any(r.p("type_id"), s(p, "type_id")) && any(r.p("province_id"), s(p, "province_id"))
-                            && any(r.p("city_id"), s(p, "city_id")) && any(r.p("status"), s(p, "status"))
+                            && (any(r.p("city_id"), s(p, "city_id")) || r.p("city_id").equals(s(p, "province_id"))) // "全部城市" sends the province
+                            && any(r.p("status"), s(p, "status"))
                             && Store.match(p, r.p("keyword"), "name", "intro", "tags", "company_name"))), r.page()),
                     p -> project(r.s, p, u, false));
         });

@@ -1,6 +1,7 @@
 package com.aldanix.hjs;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -66,6 +67,23 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void cardTakesContactPhone() throws Exception {
+        String token = signIn("13900080008"); // signed up in the app: no contact phone yet
+        api("User/save", "token=" + token + "&realname=" + enc("孙丽") + "&nickname=" + enc("孙丽") + "&job=" + enc("工程师") + "&company_name=" + enc("明远科技有限公司")
+                + "&email=u13900080008@example.cn");
+        Activity card = open(mine(follow(launch())), R.id.ll_mingpian);
+        card.findViewById(R.id.finish).performClick();
+        assertEquals("请输入联系电话", shown());
+        Activity edit = open(card, R.id.phone_telnext);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("0512-66880008");
+        edit.findViewById(R.id.button_title_right).performClick();
+        result(card, edit);
+        card.findViewById(R.id.finish).performClick();
+        until(() -> "保存成功".equals(shown()));
+        assertEquals("0512-66880008", api("User/get", "token=" + token).get("phone").getAsString());
+    }
+
+    @Test
     public void settingsAccountChangesPhone() throws Exception {
         Activity main = mine(user("13900080002", "王芳"));
         Activity set = open(main, R.id.iv_set);
@@ -96,6 +114,9 @@ public class MineTest extends AppTest {
         assertEquals("您确定要拨打400-800-1234吗？", texts(dialog().getWindow().getDecorView()).get(0));
 
         Activity set = open(main, R.id.iv_set);
+        assertEquals("1.0.0", text(set, R.id.tv_update));
+        set.findViewById(R.id.tv_update).performClick();
+        until(() -> "当前已经是最新版本了哦！".equals(shown()));
         Activity about = open(set, R.id.tv_aboutus);
         assertEquals("关于我们", text(about, R.id.text_title));
         assertTrue(shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("web/aboutus"));
@@ -163,11 +184,10 @@ public class MineTest extends AppTest {
         buy.findViewById(R.id.ll_bottom).performClick();
         assertTrue(((CheckBox) buy.findViewById(R.id.checkbox)).isChecked());
         buy.findViewById(R.id.confirm).performClick();
-        until(() -> "请稍后".equals(shown()) && !dialog().isShowing()); // the trade is made and handed to WeChat
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
-        assertEquals("请稍后", shown()); // WeChat answers unpaid: no "支付成功"
+        Activity wechat = follow(buy); // the trade is made and handed to WeChat, which answers the app's WXPayEntryActivity
+        assertTrue(wechat.isFinishing());
+        new Instrumentation().callActivityOnResume(buy);
+        assertEquals("支付失败!", shown()); // unpaid
         JsonObject me = api("User/get", "token=" + ApiServer.tokenOf("13900080005"));
         assertEquals("", me.get("vip_enddate").getAsString());
         assertEquals(0, infor("User/buy", "token=" + ApiServer.tokenOf("13900080005") + "&page=1").size());

@@ -298,6 +298,8 @@ public class PlazaTest extends AppTest {
         comment.setText("我司可提供装饰施工");
         enter(comment);
         until(() -> texts(project.findViewById(R.id.ll_reply)).contains("我司可提供装饰施工"));
+        assertEquals(1, post("Comment/lists", "keytype=4&keyid=" + project.getIntent().getStringExtra("project_id") + "&page=1")
+                .split("我司可提供装饰施工", -1).length - 1); // one Enter, one comment
         project.findViewById(R.id.tv_notices).performClick();
         Activity notices = next(project);
         clickRow(notices, R.id.listview, "现场踏勘安排");

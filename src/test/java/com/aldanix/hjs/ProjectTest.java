@@ -81,6 +81,12 @@ public class ProjectTest extends AppTest {
         until(() -> !rows(list, R.id.listview).contains("老旧小区改造联合体招募"));
         assertTrue(rows(list, R.id.listview).contains("苏州古城保护更新PPP项目"));
         pick(list, 1, R.id.listView1, 0); // 全部
+        pick(list, 0, R.id.lv_left, 4); // 广东
+        pick(list, 0, R.id.lv_right, 0); // 全部城市: the whole province
+        until(() -> !rows(list, R.id.listview).contains("苏州古城保护更新PPP项目"));
+        assertTrue(rows(list, R.id.listview).contains("广州地铁上盖综合开发PPP"));
+        pick(list, 0, R.id.lv_left, 0); // 全部省份
+        until(() -> rows(list, R.id.listview).contains("苏州古城保护更新PPP项目"));
         ((EditText) list.findViewById(R.id.et_search)).setText("老旧");
         list.findViewById(R.id.iv_search).performClick();
         until(() -> !rows(list, R.id.listview).contains("苏州古城保护更新PPP项目"));

@@ -479,7 +479,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)
-                        && event != null) {
+                        && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String message = et_comment.getText().toString().trim();
                     if (null == user) {
                         Intent intent = new Intent(mContext,

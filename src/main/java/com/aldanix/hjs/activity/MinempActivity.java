@@ -297,6 +297,12 @@ public class MinempActivity extends BaseActivity implements View.OnClickListener
                 intent2.putExtra("defaultValue", userdetail.getJob());
                 startActivityForResult(intent2, 2);
                 break;
+            case R.id.phone_telnext://联系电话
+                Intent intent3 = new Intent(mContext, EditextActivity.class);
+                intent3.putExtra("name", "联系电话");
+                intent3.putExtra("defaultValue", userdetail.getPhone());
+                startActivityForResult(intent3, 3);
+                break;
             case R.id.email_txtnext://邮箱
 
                 Intent intent4 = new Intent(mContext, EditextActivity.class);

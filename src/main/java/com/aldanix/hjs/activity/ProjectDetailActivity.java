@@ -534,7 +534,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean pass = false;
 				if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (event != null) {
+					if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
 						String content = et_comment.getText().toString().trim();
 
 						if(user==null){

@@ -16,9 +16,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -100,6 +102,19 @@ public final class ApiServer {
     /** The token a logged-in user holds (the latest one handed out), or null: lets tests act as that user. */
     public static String tokenOf(String phone) {
         return store == null ? null : store.tokenOfPhone(phone);
+    }
+
+    /** The user ids of a group's members: the IM stand-in delivers group messages to them, as the backend tells the IM service. */
+    public static List<String> groupMembers(String groupId) {
+        List<String> ids = new ArrayList<>();
+        if (store != null) {
+            synchronized (store) {
+                for (JsonObject m : store.where("group_user", "group_id", groupId)) {
+                    ids.add(Store.s(m, "user_id"));
+                }
+            }
+        }
+        return ids;
     }
 
     static void route(String path, Handler h) {

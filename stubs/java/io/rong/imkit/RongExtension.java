@@ -1,9 +1,11 @@
 // Stand-in for RongCloud IMKit's input bar (io.rong.imkit.RongExtension), which can't be had here: a text field with
-// a send button, and a row of plugin buttons (those of the registered extension modules, then those the app adds).
+// a send button, and a row of plugin buttons (those of the registered extension modules, then those the app adds); the
+// result of a picker that a plugin opened goes back to the plugin last tapped.
 package io.rong.imkit;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.view.View;
@@ -29,6 +31,7 @@ public class RongExtension extends LinearLayout {
     private Fragment fragment;
     private Conversation.ConversationType conversationType;
     private String targetId;
+    private IPluginModule tapped;
 
     public RongExtension(Context context) {
         this(context, null);
@@ -96,6 +99,12 @@ public class RongExtension extends LinearLayout {
         }
     }
 
+    public void onActivityPluginResult(int requestCode, int resultCode, Intent data) {
+        if (tapped != null) {
+            tapped.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public void showRequestPermissionFailedAlter(String content) {
         new AlertDialog.Builder(getContext()).setMessage(content).setPositiveButton(android.R.string.ok, null).show();
     }
@@ -110,6 +119,7 @@ public class RongExtension extends LinearLayout {
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    tapped = plugin;
                     plugin.onClick(fragment, RongExtension.this);
                 }
             });

@@ -1,6 +1,8 @@
 // Stand-in for RongCloud IM (io.rong.imlib.RongIMClient), which can't be had here: a small working client.
 // connect() accepts any non-empty token; the user id is the token's text before its first ':' (all of it without one).
-// Conversations and messages are kept in memory on this device (for this application instance), per user.
+// Conversations and messages are kept in memory on this device (for this application instance), per user, as the IM
+// service keeps them for every user: a message sent to a user, or to a group (its members are those the app's backend,
+// stubs.server, holds), is also stored for each receiver as a received message, unread until the receiver opens the chat.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -27,6 +29,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import stubs.server.ApiServer;
 
 public class RongIMClient {
 
@@ -85,6 +89,7 @@ public class RongIMClient {
     private Context appContext;
     private String currentUserId;
     private int lastMessageId;
+    private long lastSentTime;
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final Map<String, Conversation> conversations = new HashMap<>();
     private final Map<String, ConversationNotificationStatus> notificationStatus = new HashMap<>();
@@ -156,16 +161,22 @@ public class RongIMClient {
         message.setMessageId(++lastMessageId);
         message.setSenderUserId(currentUserId);
         message.setMessageDirection(Message.MessageDirection.SEND);
-        message.setSentTime(System.currentTimeMillis());
+        message.setSentTime(lastSentTime = Math.max(System.currentTimeMillis(), lastSentTime + 1)); // the service's time orders the messages
         message.setObjectName(message.getContent() == null ? null : MESSAGE_TYPES.get(message.getContent().getClass()));
-        String key = key(message.getConversationType(), message.getTargetId());
-        if (!messages.containsKey(key)) {
-            messages.put(key, new ArrayList<Message>());
+        store(currentUserId, message);
+        for (String receiver : receivers(message)) {
+            if (!receiver.equals(currentUserId) && !blacklist.contains(receiver + "/" + currentUserId)) {
+                boolean isPrivate = message.getConversationType() == ConversationType.PRIVATE;
+                Message received = Message.obtain(isPrivate ? currentUserId : message.getTargetId(), message.getConversationType(), message.getContent());
+                received.setMessageId(++lastMessageId);
+                received.setSenderUserId(currentUserId);
+                received.setMessageDirection(Message.MessageDirection.RECEIVE);
+                received.setSentTime(message.getSentTime());
+                received.setObjectName(message.getObjectName());
+                Conversation c = store(receiver, received);
+                c.setUnreadMessageCount(c.getUnreadMessageCount() + 1);
+            }
         }
-        messages.get(key).add(message);
-        Conversation c = conversation(message.getConversationType(), message.getTargetId());
-        c.setLatestMessage(message.getContent());
-        c.setSentTime(message.getSentTime());
         changed();
         if (callback != null) {
             post(new Runnable() {
@@ -211,6 +222,16 @@ public class RongIMClient {
             }
         }
         success(callback, list);
+    }
+
+    /** The chat was opened: its messages are read. */
+    public void clearMessagesUnreadStatus(ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        Conversation c = conversations.get(key(type, targetId));
+        if (c != null && c.getUnreadMessageCount() > 0) {
+            c.setUnreadMessageCount(0);
+            changed();
+        }
+        success(callback, true);
     }
 
     public void clearMessages(ConversationType type, String targetId, ResultCallback<Boolean> callback) {
@@ -318,15 +339,48 @@ public class RongIMClient {
     }
 
     private String key(ConversationType type, String targetId) {
-        return currentUserId + "/" + type.getName() + "/" + targetId;
+        return key(currentUserId, type, targetId);
+    }
+
+    private static String key(String owner, ConversationType type, String targetId) {
+        return owner + "/" + type.getName() + "/" + targetId;
     }
 
     private Conversation conversation(ConversationType type, String targetId) {
-        String key = key(type, targetId);
+        return conversation(currentUserId, type, targetId);
+    }
+
+    private Conversation conversation(String owner, ConversationType type, String targetId) {
+        String key = key(owner, type, targetId);
         if (!conversations.containsKey(key)) {
             conversations.put(key, Conversation.obtain(type, targetId, ""));
         }
         return conversations.get(key);
+    }
+
+    /** Keeps the message in its owner's conversation, which it becomes the latest message of. */
+    private Conversation store(String owner, Message message) {
+        String key = key(owner, message.getConversationType(), message.getTargetId());
+        if (!messages.containsKey(key)) {
+            messages.put(key, new ArrayList<Message>());
+        }
+        messages.get(key).add(message);
+        Conversation c = conversation(owner, message.getConversationType(), message.getTargetId());
+        c.setLatestMessage(message.getContent());
+        c.setSentTime(message.getSentTime());
+        return c;
+    }
+
+    /** Who else gets the message: the private chat's user, or the group's members. */
+    private static List<String> receivers(Message message) {
+        switch (message.getConversationType()) {
+            case PRIVATE:
+                return Collections.singletonList(message.getTargetId());
+            case GROUP:
+                return ApiServer.groupMembers(message.getTargetId());
+            default:
+                return Collections.emptyList();
+        }
     }
 
     /** This user's conversations of the given types (all types when none is given). */

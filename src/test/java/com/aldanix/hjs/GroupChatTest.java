@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.aldanix.hjs.activity.ConversationActivity;
+import com.aldanix.hjs.activity.HjsPicturePagerActivity;
 import com.aldanix.hjs.qrcode.QRCodeManager;
 import com.aldanix.hjs.rongyun.plugin.TeleConferencingPlugin;
 import com.aldanix.hjs.util.qrcode.QRCodeUtils;
@@ -26,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -406,6 +408,44 @@ public class GroupChatTest extends AppTest {
         assertTrue(!chat.isFinishing());
         main.findViewById(R.id.tv_tab_shejiao).performClick();
         until(() -> conversations(main) != null && listed(conversations(main)).toString().contains("秦一, 秦总，明天见"));
+    }
+
+    @Test
+    public void textPictureAndGroupMessageReachTheirReceivers() throws Exception {
+        String[] me = user("葛发送");
+        String[] b = user("范接收");
+        String[] c = user("彭群友");
+        befriend(me, b);
+        befriend(me, c);
+        String gid = group(me, "送达测试群", b, c);
+        Activity main = startSignedIn(me[2]);
+        RongIM.getInstance().sendMessage(Message.obtain(gid, Conversation.ConversationType.GROUP, TextMessage.obtain("周五开工")), null, null, null);
+        sent(b[0], TextMessage.obtain("李经理，标书周五前给您"));
+        Activity chat = chatFromList(main, "范接收");
+        until(() -> find(chat.findViewById(R.id.rc_extension), "图片") != null);
+        find(chat.findViewById(R.id.rc_extension), "图片").performClick();
+        File png = new File(chat.getCacheDir(), "plan.png");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Files.write(png.toPath(), out.toByteArray());
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        // the picker answers the chat pane, as Android hands a fragment's result back
+        ((FragmentActivity) chat).getSupportFragmentManager().findFragmentById(R.id.fl_conversation).onActivityResult(
+                PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        until(() -> ((ListView) chat.findViewById(R.id.rc_list)).getCount() == 2);
+        closeApp();
+
+        Activity other = startSignedIn(b[2]);
+        Activity chatB = chatFromList(other, "葛发送", "[图片]", "2");
+        ListView messages = chatB.findViewById(R.id.rc_list);
+        until(() -> texts(messages).contains("李经理，标书周五前给您") && messages.getCount() == 2);
+        messages.performItemClick(messages.getAdapter().getView(1, null, messages), 1, 0);
+        assertEquals(HjsPicturePagerActivity.class, follow(chatB).getClass());
+        until(() -> listed(conversations(other)).containsAll(Arrays.asList("送达测试群", "周五开工")) && !listed(conversations(other)).contains("2"));
+        closeApp();
+
+        chatFromList(startSignedIn(c[2]), "送达测试群", "周五开工", "1");
     }
 
     @Test

@@ -1,11 +1,13 @@
 // Stand-in for RongCloud IMKit's chat pane (io.rong.imkit.fragment.ConversationFragment), which can't be had here:
-// the conversation named by its uri (rong://<package>/conversation/<type>?targetId=..) as a list of its stored messages,
-// each drawn by its registered item provider (else as a one-line summary), over the input bar (RongExtension).
+// the conversation named by its uri (rong://<package>/conversation/<type>?targetId=..) as a list of its stored messages
+// (read while it shows), each drawn by its registered item provider (else as a one-line summary), over the input bar
+// (RongExtension), which also takes the results of the pickers its plugins open.
 // Taps and long presses go to RongIM's ConversationBehaviorListener first; an unhandled long press picks the message
 // and shows the more-click actions, which read getCheckedMessages().
 package io.rong.imkit.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -42,6 +44,7 @@ public class ConversationFragment extends UriFragment {
     private List<Message> checked = new ArrayList<>();
     private final MessageAdapter adapter = new MessageAdapter();
     private LinearLayout actionBar;
+    private RongExtension extension;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,7 +74,7 @@ public class ConversationFragment extends UriFragment {
         actionBar = new LinearLayout(context);
         actionBar.setVisibility(View.GONE);
         root.addView(actionBar);
-        RongExtension extension = new RongExtension(context);
+        extension = new RongExtension(context);
         extension.setId(RongUtils.getViewId(context, "rc_extension"));
         extension.setConversation(this, getConversationType(), getTargetId());
         root.addView(extension);
@@ -114,7 +117,13 @@ public class ConversationFragment extends UriFragment {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        extension.onActivityPluginResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void refresh() {
+        RongIMClient.getInstance().clearMessagesUnreadStatus(getConversationType(), getTargetId(), null);
         RongIM.getInstance().getHistoryMessages(getConversationType(), getTargetId(), -1, Integer.MAX_VALUE,
                 new RongIMClient.ResultCallback<List<Message>>() {
                     @Override

@@ -60,6 +60,14 @@ public class UIConversation {
         return conversation.isTop();
     }
 
+    public int getUnReadMessageCount() {
+        return conversation.getUnreadMessageCount();
+    }
+
+    public UnreadRemindType getUnReadType() {
+        return unreadType;
+    }
+
     public void setUnreadType(UnreadRemindType unreadType) {
         this.unreadType = unreadType;
     }

@@ -61,6 +61,7 @@ public class Conversation implements Parcelable {
     private boolean top;
     private MessageContent latestMessage;
     private long sentTime;
+    private int unreadMessageCount;
 
     public Conversation() {
     }
@@ -115,6 +116,14 @@ public class Conversation implements Parcelable {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
+    }
+
+    public int getUnreadMessageCount() {
+        return unreadMessageCount;
+    }
+
+    public void setUnreadMessageCount(int unreadMessageCount) {
+        this.unreadMessageCount = unreadMessageCount;
     }
 
     @Override

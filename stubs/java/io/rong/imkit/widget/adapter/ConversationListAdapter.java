@@ -1,5 +1,6 @@
 // Stand-in for RongCloud IMKit (io.rong.imkit.widget.adapter), which can't be had here: rows of the conversation
-// list (title, and the summary of the latest message).
+// list (title, the summary of the latest message, and its unread messages: their count, or a dot where the app asks
+// only for a reminder).
 package io.rong.imkit.widget.adapter;
 
 import android.content.Context;
@@ -56,6 +57,7 @@ public class ConversationListAdapter extends BaseAdapter {
         row.setPadding(24, 16, 24, 16);
         row.addView(new TextView(context));
         row.addView(new TextView(context));
+        row.addView(new TextView(context));
         return row;
     }
 
@@ -63,5 +65,8 @@ public class ConversationListAdapter extends BaseAdapter {
         LinearLayout row = (LinearLayout) v;
         ((TextView) row.getChildAt(0)).setText((data.isTop() ? "[置顶] " : "") + data.getUIConversationTitle());
         ((TextView) row.getChildAt(1)).setText(data.getConversationContent());
+        int unread = data.getUnReadMessageCount();
+        ((TextView) row.getChildAt(2)).setText(unread == 0 || data.getUnReadType() == UIConversation.UnreadRemindType.NO_REMIND ? ""
+                : data.getUnReadType() == UIConversation.UnreadRemindType.REMIND_ONLY ? "●" : String.valueOf(unread));
     }
 }

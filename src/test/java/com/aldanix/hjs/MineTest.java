@@ -68,9 +68,9 @@ public class MineTest extends AppTest {
 
     @Test
     public void cardTakesContactPhone() throws Exception {
-        String token = signIn("13900080008"); // signed up in the app: no contact phone yet
+        String token = signIn("13900080009"); // signed up in the app: no contact phone yet
         api("User/save", "token=" + token + "&realname=" + enc("孙丽") + "&nickname=" + enc("孙丽") + "&job=" + enc("工程师") + "&company_name=" + enc("明远科技有限公司")
-                + "&email=u13900080008@example.cn");
+                + "&email=u13900080009@example.cn");
         Activity card = open(mine(follow(launch())), R.id.ll_mingpian);
         card.findViewById(R.id.finish).performClick();
         assertEquals("请输入联系电话", shown());

@@ -66,7 +66,8 @@ public class LoginTest extends AppTest {
     private static Activity codeLogin(Activity code, String phone, String wrong) throws Exception {
         type(code, R.id.login_username, phone);
         code.findViewById(R.id.sendcode).performClick();
-        until(() -> code.findViewById(R.id.ll_again).getVisibility() == View.VISIBLE);
+        until(() -> text(code, R.id.textview).startsWith("验证码已发送到"));
+        assertEquals(View.VISIBLE, code.findViewById(R.id.ll_again).getVisibility());
         type(code, R.id.login_code, wrong != null ? wrong : ApiServer.smsCode(phone, "login"));
         ((CheckBox) code.findViewById(R.id.checkbox)).setChecked(true);
         code.findViewById(R.id.login_confirm).performClick();

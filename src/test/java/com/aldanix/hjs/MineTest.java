@@ -1,5 +1,6 @@
 package com.aldanix.hjs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +19,7 @@ import com.aldanix.hjs.activity.MainActivity;
 import com.aldanix.hjs.activity.MyBuyActivity;
 import com.aldanix.hjs.fragment.VipFragment;
 import com.aldanix.hjs.qrcode.QRCodeManager;
+import com.aldanix.hjs.util.qrcode.QRCodeUtils;
 import com.aldanix.hjs.util.qrcode.barcodescanner.DecoratedBarcodeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -128,6 +131,11 @@ public class MineTest extends AppTest {
         assertEquals("我的二维码", text(qr, R.id.text_title));
         until(() -> "孙丽".equals(text(qr, R.id.profile_tv_qr_info_main)));
         assertNotNull(((ImageView) qr.findViewById(R.id.profile_iv_qr_code)).getDrawable());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        qr.findViewById(R.id.profile_tv_qr_save_phone).performClick(); // 保存到手机: the card as a picture in the album
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith("图片已保存至:"));
+        assertEquals(new QRCodeManager(main).getUserQRCodeContent(me), QRCodeUtils.analyzeImage(saved.substring("图片已保存至:".length())));
 
         Intent chat = scan(main, new QRCodeManager(main).getGroupQRCodeContent(group.get("id").getAsString(), me));
         assertEquals(ConversationActivity.class.getName(), main.getPackageManager().resolveActivity(chat, 0).activityInfo.name);

@@ -232,7 +232,8 @@ public class PlazaTest extends AppTest {
         Activity clubs = follow(main);
         clickRow(clubs, R.id.gridlist, "星河会·工程咨询沙龙");
         Activity club = next(clubs);
-        until(() -> club.findViewById(R.id.ll_bottom_not_join).getVisibility() == View.VISIBLE);
+        until(() -> text(club, R.id.tv_name).equals("星河会·工程咨询沙龙"));
+        assertEquals(View.VISIBLE, club.findViewById(R.id.ll_bottom_not_join).getVisibility());
         club.findViewById(R.id.tv_join).performClick();
         Activity apply = next(club);
         ((EditText) apply.findViewById(R.id.et_corp)).setText("王强");
@@ -272,8 +273,8 @@ public class PlazaTest extends AppTest {
         Activity clubs = follow(main);
         clickRow(clubs, R.id.gridlist, "星河会·工程咨询沙龙");
         Activity club = next(clubs);
-        until(() -> club.findViewById(R.id.ll_bottom_not_join).getVisibility() == View.VISIBLE);
-        idle();
+        until(() -> text(club, R.id.tv_name).equals("星河会·工程咨询沙龙"));
+        assertEquals(View.VISIBLE, club.findViewById(R.id.ll_bottom_not_join).getVisibility());
         club.findViewById(R.id.tv_join).performClick();
         assertTrue(dialogText().contains("您的企业尚未认证"));
         assertEquals(null, next(club));

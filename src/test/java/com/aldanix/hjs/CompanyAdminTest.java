@@ -197,7 +197,7 @@ public class CompanyAdminTest extends AppTest {
         until(() -> texts(rowWith(list, "冯远")).contains("已认证"));
 
         main.findViewById(R.id.tv_tab_shejiao).performClick();
-        until(() -> main.findViewById(R.id.ll_notice) != null);
+        until(() -> main.findViewById(R.id.ll_notice) != null && main.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.ll_notice).performClick();
         Activity notices = follow(main);
         notices.findViewById(R.id.ll_wait_user).performClick();

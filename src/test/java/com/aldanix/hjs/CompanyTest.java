@@ -123,7 +123,7 @@ public class CompanyTest extends AppTest {
         newUser("13900040001", "陈立");
         Activity main = startSignedIn("13900040001");
         main.findViewById(R.id.tv_tab_mine).performClick();
-        until(() -> main.findViewById(R.id.ll_qiyerenzheng1).getVisibility() == View.GONE);
+        until(() -> main.findViewById(R.id.ll_qiyerenzheng).getVisibility() == View.VISIBLE); // no company yet: certify one
         main.findViewById(R.id.tv_create_company).performClick();
         CompanyRzActivity rz = (CompanyRzActivity) follow(main);
         rz.findViewById(R.id.aply_rz).performClick();
@@ -179,7 +179,7 @@ public class CompanyTest extends AppTest {
         ownCompany("13900040002", "周岚设计工作室");
         Activity main = startSignedIn("13900040002");
         main.findViewById(R.id.tv_tab_mine).performClick();
-        until(() -> main.findViewById(R.id.ll_jiaruqiye).getVisibility() == View.GONE);
+        until(() -> main.findViewById(R.id.ll_jiaruqiye1).getVisibility() == View.VISIBLE); // in a company: join another
         main.findViewById(R.id.ll_jiaruqiye1).performClick();
         Activity search = follow(main);
         search.findViewById(R.id.iv_search).performClick();

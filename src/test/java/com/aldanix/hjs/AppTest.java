@@ -1,6 +1,7 @@
 package com.aldanix.hjs;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,6 +19,7 @@ import com.pelvelor.ThreeActivityManager;
 import com.pelvelor.frameWork.util.ThreeSharedPreferencesUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         System.setProperty("hjs.sys_root", ApiServer.start());
+    }
+
+    /** A phone's user touches its screen: its windows are in touch mode, as on the phone (lists keep no selection). */
+    @Before
+    public void touchMode() {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
     }
 
     /** The user closes the app: what one test opened is not left to the next. */

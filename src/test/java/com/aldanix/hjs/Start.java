@@ -11,7 +11,9 @@ public class Start extends AppTest {
     @Test
     public void start() throws Exception {
         Activity activity = launch();
-        for (int i = 0; i < 40; i++) {
+        // runs 40 steps, and on a slow machine on until the app shows something (a screen's texts or a dialog)
+        for (int i = 0; i < 40 || i < 400 && texts(activity.getWindow().getDecorView()).isEmpty()
+                && (dialog() == null || !dialog().isShowing()); i++) {
             idle();
             Activity next = next(activity);
             if (next != null) {

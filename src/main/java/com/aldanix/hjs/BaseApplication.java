@@ -259,8 +259,8 @@ public class BaseApplication extends ThreeApplication {
                                         } else {
                                             name_group = fu.getGroup_nickname();
                                         }
-                                        // sGroupId 是群id，fu.getId()是用户id，name_group是显示名称
-                                        IMManager.updateGroupMemberInfoCache(sGroupId, fu.getId(), name_group);
+                                        // groupId 是群id，fu.getId()是用户id，name_group是显示名称
+                                        IMManager.updateGroupMemberInfoCache(groupId, fu.getId(), name_group);
                                     }
 
                                 }

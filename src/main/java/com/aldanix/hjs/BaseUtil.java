@@ -89,6 +89,12 @@ public class BaseUtil {
     }
     public static String hideNickname(String nickname) {
         int length = nickname.length();
+        if (length == 0) {
+            return nickname;
+        }
+        if (length <= 2) {
+            return nickname.substring(0, length - 1) + "*";
+        }
         String str1 = nickname.substring(0, 1);
         String str2 =nickname.substring(length - 1, length);
 
@@ -560,6 +566,8 @@ public class BaseUtil {
             sb.append(content);
         }else if(content.contains("★")){
             content = content.replace("★","<font color = 'red'>★</font>★★★★");
+            sb.append(content);
+        }else{
             sb.append(content);
         }
 

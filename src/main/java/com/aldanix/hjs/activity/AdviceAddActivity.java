@@ -115,6 +115,8 @@ public class AdviceAddActivity extends BaseActivity {
 				imgurl_str.append(",");
 			}
 			imgurl_str.append(_fileUploadResult.getUrl());
+			selectList.remove(0);
+			freshData();
 			fileUpload();
 			break;
 		case USER_ADVICE:
@@ -350,7 +352,6 @@ public class AdviceAddActivity extends BaseActivity {
 			LocalMedia localMedia = this.selectList.get(0);
 			String url = isNull(localMedia.getCompressPath()) ? localMedia.getPath() : localMedia.getCompressPath();
 			getNetWorker().commonUpload(user.getToken(), "0", "0", url);
-			this.selectList.remove(localMedia);
 		} else {
 			String imgurl = "";
 			if (imgurl_str != null) {

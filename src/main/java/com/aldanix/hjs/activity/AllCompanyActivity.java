@@ -328,6 +328,7 @@ public class AllCompanyActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 } else {
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
             }
@@ -346,6 +347,7 @@ public class AllCompanyActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 } else {
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;

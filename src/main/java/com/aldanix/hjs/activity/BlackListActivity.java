@@ -201,7 +201,7 @@ public class BlackListActivity extends BaseActivity implements
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_NULL
 						|| actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (event != null) {
+					if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null) {
 						keyword = search.getText().toString().trim();
 						getList();
 					}

@@ -133,8 +133,10 @@ public class BuyListActivity extends BaseActivity {
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
-			} else
+			} else {
 				layout.loadmoreFailed();
+				currentPage--;
+			}
 			break;
 		default:
 			break;
@@ -151,8 +153,10 @@ public class BuyListActivity extends BaseActivity {
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
-			} else
+			} else {
 				layout.loadmoreFailed();
+				currentPage--;
+			}
 			break;
 		default:
 			break;

@@ -297,6 +297,9 @@ public class ChatGroupInfoActivity extends BaseActivity implements OnClickListen
 
 			@Override
 			public void onClick(View v) {
+				if (group == null) {
+					return;
+				}
 				Intent intent = new Intent(ChatGroupInfoActivity.this, ChatMessageSearchActivity.class);
 				intent.putExtra("filterString", "");
 				intent.putParcelableArrayListExtra("filterMessages", new ArrayList<>());

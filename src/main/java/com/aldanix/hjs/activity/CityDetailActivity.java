@@ -368,7 +368,9 @@ public class CityDetailActivity extends BaseActivity implements View.OnClickList
             public void onObservableScrollViewListener(int l, int t, int oldl, int oldt) {
                 if (t > imageHeight) {
                     t = imageHeight;
-                    text_title.setText(dataCity.getCn());
+                    if (dataCity != null) {
+                        text_title.setText(dataCity.getCn());
+                    }
                     text_title.setVisibility(View.VISIBLE);
                     QMUIStatusBarHelper.setStatusBarLightMode(mContext);
                 } else {

@@ -310,6 +310,9 @@ public class CodeLoginActivity extends BaseActivity {
         areementTextView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
+                if (areementTextView.getSelectionStart() != -1) {
+                    return;
+                }
                 //跳转注册协议界面
                 Intent intent = new Intent(mContext, WebviewActivity.class);
                 intent.putExtra("keytype", "1");

@@ -224,6 +224,9 @@ public class CompanyInviteInfoActivity extends BaseActivity implements
 		iv_1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (inviteInfo == null) {
+					return;
+				}
 				ContactInfo contact = inviteInfo.getContact();
 				RongIM.getInstance().startPrivateChat(mContext,
 						contact.getId(), contact.getRealname());

@@ -252,7 +252,7 @@ public class CompanyNewsDetailActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event == null) {
+                    if (event == null && actionId == EditorInfo.IME_NULL) {
                         return false;
                     } else {
                         // 提交评论，1秒内不重复提交
@@ -280,7 +280,7 @@ public class CompanyNewsDetailActivity extends BaseActivity {
                 if (user == null) {
                     Intent intent = new Intent(mContext, NewLoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (news != null) {
                     if ("1".equals(news.getFavor_flag())) {
                         getNetWorker().companyNewsOperate(user.getToken(), id, "2");
                     } else {

@@ -204,6 +204,7 @@ public class CompanyRzActivity extends BaseActivity {
             case COMPANY_TYPE:
                 types.clear();
                 types.addAll((Collection<? extends Type>) result.getObjects());
+                typeDialog = null;
                 break;
         }
     }
@@ -251,6 +252,8 @@ public class CompanyRzActivity extends BaseActivity {
     protected void callBackForServerFailed(ThreeNetTask task, ThreeBaseResult result) {
         BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
+            case COMMON_UPLOAD:
+                clearUpload(task.getParams().get("duration"));
             case COMPANY_SAVE:
                 showTextDialog(result.getMsg());
                 break;
@@ -265,10 +268,21 @@ public class CompanyRzActivity extends BaseActivity {
     protected void callBackForGetDataFailed(ThreeNetTask task, int errorCode) {
         BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
+            case COMMON_UPLOAD:
+                clearUpload(task.getParams().get("duration"));
             case COMPANY_SAVE:
                 showTextDialog("请重试");
                 break;
         }
+    }
+
+    //上传失败, 清掉本地路径, 提交时重新提示选择
+    private void clearUpload(String type) {
+        if ("1".equals(type)) photopath = "";
+        else if ("2".equals(type)) frsfztxt = "";
+        else if ("3".equals(type)) frsfzback = "";
+        else if ("4".equals(type)) yyzztxt = "";
+        else if ("5".equals(type)) frsghtxt = "";
     }
 
     @Override

@@ -213,7 +213,7 @@ public class CompanySecondAdminActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == 0 || actionId == 3) {
-                    if (event != null) {
+                    if (actionId == 3 || event != null) {
                         keyword = search.getText().toString().trim();
                         getList();
                     }

@@ -235,7 +235,7 @@ public class CompanyUserActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if(actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH){
-					if(event != null){
+					if(actionId == EditorInfo.IME_ACTION_SEARCH || event != null){
 						keyword = search.getText().toString().trim();
 						getList();
 					}
@@ -252,6 +252,7 @@ public class CompanyUserActivity extends BaseActivity implements View.OnClickLis
 				if(users.size()>0){
 					companyUser = users.get(position);
 					if(!user.getId().equals(companyUser.getId())){
+						adapter.companyUser = companyUser;
 						getNetWorker().companyUserDel(user.getToken(),company_id, companyUser.getId());
 					}else{
 						ThreeToastUtil.showShortToast(mContext, "您无权限");

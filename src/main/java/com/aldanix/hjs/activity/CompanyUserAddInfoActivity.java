@@ -190,6 +190,9 @@ public class CompanyUserAddInfoActivity extends BaseActivity {
             @Override
 
             public void onClick(View v) {
+                if (userInfo == null) {
+                    return;
+                }
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", userInfo.getEmail()));
                 showTextDialog("已复制到剪贴板");

@@ -217,6 +217,9 @@ public class CompanyUserEditInfoActivity extends BaseActivity{
             @Override
 
             public void onClick(View v) {
+                if (userInfo == null) {
+                    return;
+                }
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", userInfo.getEmail()));
                 showTextDialog("已复制到剪贴板");

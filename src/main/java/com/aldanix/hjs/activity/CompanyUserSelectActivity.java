@@ -187,7 +187,7 @@ public class CompanyUserSelectActivity extends BaseActivity implements View.OnCl
         titleRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(adapter.selectUser==null) {
+                if(adapter==null || adapter.selectUser==null) {
                     ThreeToastUtil.showShortToast(mContext,"请选择转让目标");
                     return;
                 }
@@ -199,7 +199,7 @@ public class CompanyUserSelectActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         keyword = search.getText().toString().trim();
                         getList();
                     }

@@ -589,6 +589,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             if (!fragment.onBackPressed()) {
                 finish();
             }
+        } else {
+            super.onBackPressed();
         }
 
     }

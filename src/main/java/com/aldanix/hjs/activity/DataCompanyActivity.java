@@ -115,6 +115,8 @@ public class DataCompanyActivity extends BaseActivity {
                     dropDownMenu.setTabText(firstTypes.get(position).getName());
                     dropDownMenu.closeMenu();
                     area_id = firstTypes.get(position).getId();
+                    province_id = "0";
+                    city_id = "0";
                     currentPage = 1;
                     getList();
                     setSecondData();
@@ -260,6 +262,7 @@ public class DataCompanyActivity extends BaseActivity {
                 //从app中拿取所有的省市
                 ArrayList<ProvinceBean> allBeans1 = BaseApplication.getInstance().getAllBeans();
                 if (allBeans1 == null) {
+                    adapter1.notifyDataSetChanged();
                     districtList();
                 } else {
                     allBeans.clear();
@@ -333,6 +336,7 @@ public class DataCompanyActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 }else{
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;
@@ -349,6 +353,7 @@ public class DataCompanyActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 }else{
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;

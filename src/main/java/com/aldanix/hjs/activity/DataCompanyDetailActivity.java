@@ -373,6 +373,7 @@ public class DataCompanyDetailActivity extends BaseActivity implements View.OnCl
         tv_level_detail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataCompany == null) return;
                 List items = new ArrayList();
                 for (FileItem item : dataCompany.getLevelList()) {
                     if (!"1".equals(item.getFirst_flag())) {
@@ -389,6 +390,7 @@ public class DataCompanyDetailActivity extends BaseActivity implements View.OnCl
         tv_finance_detail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataCompany == null) return;
                 List items = new ArrayList();
                 for (FileItem item : dataCompany.getFinanceList()) {
                     if (!"1".equals(item.getFirst_flag())) {
@@ -406,6 +408,7 @@ public class DataCompanyDetailActivity extends BaseActivity implements View.OnCl
         tv_business_detail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataCompany == null) return;
                 List items = new ArrayList();
                 for (FileItem item : dataCompany.getBusinessList()) {
                     if (!"1".equals(item.getFirst_flag())) {

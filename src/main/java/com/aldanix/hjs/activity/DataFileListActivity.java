@@ -234,6 +234,7 @@ public class DataFileListActivity extends BaseActivity {
 
                 }else {
                     layout.finishLoadMore(false);
+                    currentPage = Integer.valueOf(page) - 1;
                 }
                 break;
             default:
@@ -262,6 +263,7 @@ public class DataFileListActivity extends BaseActivity {
 
                 }else {
                     layout.finishLoadMore(false);
+                    currentPage = Integer.valueOf(page) - 1;
                 }
                 break;
 

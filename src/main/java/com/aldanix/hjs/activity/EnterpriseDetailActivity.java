@@ -121,6 +121,12 @@ public class EnterpriseDetailActivity extends BaseActivity implements
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        user = BaseApplication.getInstance().getCurrentUser();
+    }
+
     private void initPage() {
         // 初始化title
         RequestOptions options1 = new RequestOptions()
@@ -333,7 +339,7 @@ public class EnterpriseDetailActivity extends BaseActivity implements
                 if ("1".equals(task.getParams().get("keytype"))) {
                     company.setLikes_flag("1");
                     showTextDialog("点赞成功");
-                    Integer num = Integer.valueOf(company.getLikes()) + 1;
+                    Integer num = (isNull(company.getLikes()) ? 0 : Integer.valueOf(company.getLikes())) + 1;
                     company.setLikes(String.valueOf(num));
                 } else {
                     company.setLikes_flag("0");
@@ -478,8 +484,8 @@ public class EnterpriseDetailActivity extends BaseActivity implements
         et_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)
-                        && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == EditorInfo.IME_NULL
+                        && event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String message = et_comment.getText().toString().trim();
                     if (null == user) {
                         Intent intent = new Intent(mContext,

@@ -250,7 +250,7 @@ public class FriendAddActivity extends BaseActivity implements
 			@Override
 			public boolean onEditorAction(TextView v,int actionId, KeyEvent event){
 				if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (event != null){
+					if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH){
 						keyword=search.getText().toString().trim();
 						if(isNull(keyword)){
 							showTextDialog("请输入关键字");

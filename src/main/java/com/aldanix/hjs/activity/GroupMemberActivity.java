@@ -163,7 +163,7 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null) {
                         keyword = search.getText().toString().trim();
                         if( isNull(keyword) ){
                             showTextDialog("请输入关键字");

@@ -150,6 +150,7 @@ public class GroupNoticeActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 }else{
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;
@@ -169,6 +170,7 @@ public class GroupNoticeActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 }else{
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;

@@ -42,6 +42,7 @@ public class HjsPicturePagerActivity extends PicturePagerActivity {
     private String qrCodeResult;
     private User user;
     private ImageLongClickDialog longClickDialog;
+    private File longClickImageFile;
     private QRCodeManager manager;
     private ImageView iv_more;
 
@@ -85,8 +86,8 @@ public class HjsPicturePagerActivity extends PicturePagerActivity {
         //扫描二维码图片结果
         qrCodeResult= QRCodeUtils.analyzeImage(imageFile.getPath());
 
+        longClickImageFile = imageFile;
         if (longClickDialog==null){
-            final File finalImageFile = imageFile;
             longClickDialog=new ImageLongClickDialog(this).setOnButtonListener(new ImageLongClickDialog.OnButtonListener() {
                 @Override
                 public void onTopButtonClick(ImageLongClickDialog dialog) {
@@ -109,10 +110,10 @@ public class HjsPicturePagerActivity extends PicturePagerActivity {
                         return;
 
                     String imageSavePath = RongUtils.getImageSavePath(HjsPicturePagerActivity.this);
-                    File target = finalImageFile;
+                    File target = longClickImageFile;
                     if (target != null && target.exists()) {
                         String targetName = System.currentTimeMillis() + ".jpg";
-                        FileUtils.copyFile(finalImageFile, imageSavePath + File.separator, targetName);
+                        FileUtils.copyFile(target, imageSavePath + File.separator, targetName);
                         // 通知更新图库  start
                         MediaScannerConnection.scanFile(HjsPicturePagerActivity.this, new String[]{imageSavePath + File.separator + targetName}, null, null);
                         // 通知更新图库  end

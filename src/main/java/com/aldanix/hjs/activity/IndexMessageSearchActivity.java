@@ -175,12 +175,18 @@ public class IndexMessageSearchActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
             case SOCIAL_FRIEND_LIST:
+                if (!keyword.equals(task.getParams().get("keyword"))) {
+                    break;
+                }
                 friends.clear();
                 friends.addAll(result.getObjects());
                 SortUtils.sortContacts(friends);
                 getNetWorker().socialGroupList(user.getToken(), keyword);
                 break;
             case SOCIAL_GROUP_LIST:
+                if (!keyword.equals(task.getParams().get("keyword"))) {
+                    break;
+                }
                 groups.clear();
                 groups.addAll(result.getObjects());
                 searchMessages();

@@ -334,7 +334,7 @@ public class JlbDetailActivity extends BaseActivity implements View.OnClickListe
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_NULL
 						|| actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 						String content = et_comment.getText().toString().trim();
 						if (!isNull(content)) {
 							getNetWorker().commentAdd(user.getToken(), "4", project_id, content);

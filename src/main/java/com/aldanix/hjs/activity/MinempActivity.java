@@ -378,13 +378,13 @@ public class MinempActivity extends BaseActivity implements View.OnClickListener
             case 188:
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
-                photopath = selectList.get(0).getCutPath();
+                String cutPath = selectList.get(0).getCutPath();
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.img_default_avatar)
                         .centerCrop();
                 Glide.with(mContext)
                         .asBitmap()
-                        .load(photopath)
+                        .load(cutPath)
                         .apply(options)//设置占位图
                         .into(new BitmapImageViewTarget(iv_avatar) {
 
@@ -396,7 +396,7 @@ public class MinempActivity extends BaseActivity implements View.OnClickListener
                                 iv_avatar.setImageDrawable(circularBitmapDrawable);
                             }
                         });
-                getNetWorker().commonUpload(user.getToken(), "1", "0", photopath);
+                getNetWorker().commonUpload(user.getToken(), "1", "0", cutPath);
                 break;
         }
 

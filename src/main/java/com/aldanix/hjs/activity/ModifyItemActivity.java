@@ -127,8 +127,9 @@ public class ModifyItemActivity extends BaseActivity {
         @Override
         public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
 
-            //当前输入框内字符内容的长度（汉字按2计）：dest
-            int contentLen = dest.toString().length() + getChineseCount(dest.toString());
+            //当前输入框内除被替换部分外的字符内容长度（汉字按2计）：dest
+            String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+            int contentLen = kept.length() + getChineseCount(kept);
 
             //待插入字符内容的长度（汉字按2计）
             int inputCount = src.toString().length() + getChineseCount(src.toString());

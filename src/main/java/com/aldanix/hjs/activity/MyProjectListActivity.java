@@ -133,6 +133,7 @@ public class MyProjectListActivity extends BaseActivity {
                     freshData();
                 } else {
                     layout.finishLoadMore(false);
+                    currentPage = Integer.parseInt(page) - 1;
                 }
                 break;
         }
@@ -150,6 +151,7 @@ public class MyProjectListActivity extends BaseActivity {
                     freshData();
                 } else {
                     layout.finishLoadMore(false);
+                    currentPage = Integer.parseInt(page) - 1;
                 }
                 break;
         }

@@ -137,6 +137,7 @@ public class NewCompanySearchActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 } else {
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;
@@ -154,6 +155,7 @@ public class NewCompanySearchActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 } else {
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;

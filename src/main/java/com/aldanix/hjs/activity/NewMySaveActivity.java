@@ -166,6 +166,7 @@ public class NewMySaveActivity extends BaseActivity
 			} else
 			{
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			break;
 
@@ -189,6 +190,7 @@ public class NewMySaveActivity extends BaseActivity
 			} else
 			{
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			break;
 

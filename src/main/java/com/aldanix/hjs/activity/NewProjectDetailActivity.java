@@ -343,6 +343,7 @@ public class NewProjectDetailActivity extends BaseActivity implements OnClickLis
         ll_company.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (project == null) return;
                 Intent intent = new Intent(mContext, EnterpriseDetailActivity.class);
                 intent.putExtra("id", project.getCompany_id());
                 startActivity(intent);
@@ -351,6 +352,7 @@ public class NewProjectDetailActivity extends BaseActivity implements OnClickLis
         ll_city.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (project == null) return;
                 List<ProvinceBean> provinceBeans = BaseApplication.getInstance().getAllBeans();
                 for (ProvinceBean provinceBean : provinceBeans) {
                     List<CityBean> cityBeans = provinceBean.getCity();
@@ -369,6 +371,7 @@ public class NewProjectDetailActivity extends BaseActivity implements OnClickLis
         tv_left.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (project == null) return;
                 if ("0".equals(project.getAuth_flag()) || "2".equals(project.getAuth_flag())) {
                     showApplyDialog();
                 } else if ("1".equals(project.getAuth_flag())) {
@@ -387,6 +390,7 @@ public class NewProjectDetailActivity extends BaseActivity implements OnClickLis
         tv_right.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (project == null) return;
                 if ("0".equals(project.getAuth_flag()) || "2".equals(project.getAuth_flag())) {
                     showApplyDialog();
                 } else if ("1".equals(project.getAuth_flag())) {

@@ -159,6 +159,7 @@ public class NewSearchActivity extends BaseActivity implements OnEditorActionLis
 				freshData();
 			}
 			else {
+				currentPage--;
 				layout.finishLoadMore(false);
 			}
 			break;
@@ -178,6 +179,7 @@ public class NewSearchActivity extends BaseActivity implements OnEditorActionLis
 				freshData();
 			}
 			else {
+				currentPage--;
 				layout.finishLoadMore(false);
 			}
 			break;

@@ -145,6 +145,8 @@ public class NewSearchSjkActivity extends BaseActivity implements TextView.OnEdi
                     dropDownMenu.setTabText(firstTypes.get(pos).getName());
                     dropDownMenu.closeMenu();
                     area_id = firstTypes.get(pos).getId();
+                    province_id = "0";
+                    city_id = "0";
                     currentPage = 1;
                     setSecondData();
                     getList();

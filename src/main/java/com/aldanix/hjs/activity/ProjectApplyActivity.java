@@ -274,6 +274,7 @@ public class ProjectApplyActivity extends BaseActivity {
             public void onClick(View v) {
                 Glide.with((Activity) mContext).load(R.drawable.img_card_default).into(img01);
                 imgdelete01.setVisibility(View.GONE);
+                sCard = null;
                 img01.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -534,7 +534,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean pass = false;
 				if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 						String content = et_comment.getText().toString().trim();
 
 						if(user==null){
@@ -566,6 +566,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 				if(user==null){
 					Intent loginIntent = new Intent(mContext,NewLoginActivity.class);
 					startActivity(loginIntent);
+				}else if(userDetail==null){
+					getNetWorker().userGet(user.getToken());
 				}else{
 					if(isNull(userDetail.getCompany_id())||Integer.valueOf(userDetail.getCompany_id())<=0){
 						showConfirmDialog();

@@ -140,6 +140,7 @@ public class ProjectFileListActivity extends BaseActivity {
                         layout.finishRefresh(false);//传入false表示刷新失败
                         freshData();
                     }else{//加载更多
+                        currentPage--;
                         layout.finishLoadMore(false);//传入false表示加载失败
                     }
                 }
@@ -161,6 +162,7 @@ public class ProjectFileListActivity extends BaseActivity {
                         layout.finishRefresh(false);//传入false表示刷新失败
                         freshData();
                     }else{//加载更多
+                        currentPage--;
                         layout.finishLoadMore(false);//传入false表示加载失败
                     }
                 }

@@ -132,6 +132,7 @@ public class ProjectLinkmanListActivity extends BaseActivity {
                         layout.finishRefresh(false);//传入false表示刷新失败
                         freshData();
                     }else{//加载更多
+                        currentPage--;
                         layout.finishLoadMore(false);//传入false表示加载失败
                     }
                 }
@@ -152,6 +153,7 @@ public class ProjectLinkmanListActivity extends BaseActivity {
                         layout.finishRefresh(false);//传入false表示刷新失败
                         freshData();
                     }else{//加载更多
+                        currentPage--;
                         layout.finishLoadMore(false);//传入false表示加载失败
                     }
                 }

@@ -342,6 +342,9 @@ public class ProjectListsActivity extends BaseActivity implements TextView.OnEdi
                     freshData();
                 }else {
                     layout.finishLoadMore(false);
+                    if (currentPage.toString().equals(page)){
+                        currentPage--;
+                    }
 
                 }
 
@@ -365,6 +368,9 @@ public class ProjectListsActivity extends BaseActivity implements TextView.OnEdi
                     freshData();
                 }else {
                     layout.finishLoadMore(false);
+                    if (currentPage.toString().equals(page)){
+                        currentPage--;
+                    }
 
                 }
 

@@ -16,6 +16,9 @@ import com.aldanix.hjs.adapter.ProjectNoticeAdapter;
 import com.aldanix.hjs.model.ProjectNotice;
 import com.aldanix.hjs.model.User;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelvelor.frameWork.net.ThreeNetTask;
 import com.pelvelor.frameWork.result.ThreeBaseResult;
 
@@ -153,6 +156,7 @@ public class ProjectNoticeListActivity extends BaseActivity
 			}
 			else
 			{
+				currentPage = Integer.valueOf(currentPage.intValue() - 1);
 				layout.finishLoadMore(false);
 			}
 		}
@@ -178,6 +182,7 @@ public class ProjectNoticeListActivity extends BaseActivity
 			}
 			else
 			{
+				currentPage = Integer.valueOf(currentPage.intValue() - 1);
 				layout.finishLoadMore(false);
 			}
 		}
@@ -216,5 +221,21 @@ public class ProjectNoticeListActivity extends BaseActivity
 			}
 		});
 		titleRight.setVisibility(4);
+		layout.setOnRefreshListener(new OnRefreshListener()
+		{
+			public void onRefresh(RefreshLayout refreshLayout)
+			{
+				currentPage = Integer.valueOf(1);
+				getList();
+			}
+		});
+		layout.setOnLoadMoreListener(new OnLoadMoreListener()
+		{
+			public void onLoadMore(RefreshLayout refreshLayout)
+			{
+				currentPage = Integer.valueOf(currentPage.intValue() + 1);
+				getList();
+			}
+		});
 	}
 }

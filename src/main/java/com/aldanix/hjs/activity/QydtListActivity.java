@@ -147,6 +147,7 @@ public class QydtListActivity extends BaseActivity
 			}
 			else
 			{
+				currentPage = Integer.valueOf(currentPage - 1);
 				layout.loadmoreFailed();
 			}
 		}
@@ -170,6 +171,7 @@ public class QydtListActivity extends BaseActivity
 			}
 			else
 			{
+				currentPage = Integer.valueOf(currentPage - 1);
 				layout.loadmoreFailed();
 			}
 		}

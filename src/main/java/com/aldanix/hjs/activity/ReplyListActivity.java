@@ -222,6 +222,7 @@ public class ReplyListActivity extends BaseActivity {
                     freshData();
                 }else{
                     layout.finishLoadMore(false);
+                    currentPage--;
                 }
                 break;
             case COMMENT_DEL:
@@ -246,6 +247,7 @@ public class ReplyListActivity extends BaseActivity {
                     freshData();
                 }else{
                     layout.finishLoadMore(false);
+                    currentPage--;
                 }
                 break;
             case COMMENT_DEL:
@@ -454,8 +456,8 @@ public class ReplyListActivity extends BaseActivity {
 
             if (selectionStart > 0) {
                 String tempStr = text.substring(selectionStart - 1);
-                if ("]".equals(tempStr)) {
-                    int start = text.lastIndexOf("[");
+                if ("]".equals(tempStr) && text.lastIndexOf("[", selectionStart - 1) >= 0) {
+                    int start = text.lastIndexOf("[", selectionStart - 1);
                     int end = selectionStart;
                     edittext.getText().delete(start, end);
                     return;

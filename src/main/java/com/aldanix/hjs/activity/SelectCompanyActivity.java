@@ -196,13 +196,15 @@ public class SelectCompanyActivity extends BaseActivity {
         layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                layout.finishRefresh();
+                currentPage = 1;
+                getList();
             }
         });
         layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 currentPage++;
+                getList();
             }
         });
         layout.setEnableLoadMore(false);

@@ -523,7 +523,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null) {
                         keyword = search.getText().toString().trim();
                         if (isNull(keyword)) {
                             showTextDialog("请输入关键字");

@@ -137,6 +137,7 @@ public class SelectQccCompanyActivity extends BaseActivity {
 					freshData();
 				}else{
 					layout.finishLoadMore(false);
+					if (currentPage.toString().equals(pageIndex)) currentPage--;
 				}
 				break;
 			default:
@@ -155,6 +156,7 @@ public class SelectQccCompanyActivity extends BaseActivity {
 					freshData();
 				}else{
 					layout.finishLoadMore(false);
+					if (currentPage.toString().equals(pageIndex)) currentPage--;
 				}
 				break;
 			default:

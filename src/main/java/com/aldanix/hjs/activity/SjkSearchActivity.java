@@ -128,6 +128,8 @@ public class SjkSearchActivity extends BaseActivity {
 //请求数据
 
 					area_id = firstTypes.get(position).getId();
+					province_id = "0";
+					city_id = "0";
 					currentPage = 1;
 					setSecondData();
 					getList();
@@ -338,6 +340,7 @@ public class SjkSearchActivity extends BaseActivity {
 					layout.finishRefresh(false);
 					freshData();
 				} else {
+					currentPage--;
 					layout.finishLoadMore(false);
 				}
 				break;
@@ -357,6 +360,7 @@ public class SjkSearchActivity extends BaseActivity {
 					layout.finishRefresh(false);
 					freshData();
 				} else {
+					currentPage--;
 					layout.finishLoadMore(false);
 				}
 				break;

@@ -379,7 +379,7 @@ public class TagAddActivity extends BaseActivity implements OnClickListener {
 				}
 				StringBuffer buffer = null;
 				for (TextView t : labels) {
-					String text = t.getText().toString().trim();
+					String text = t.getText().toString().replace(" ×", "").trim();
 					if (!isNull(text)) {
 						if (buffer == null) {
 							buffer = new StringBuffer();

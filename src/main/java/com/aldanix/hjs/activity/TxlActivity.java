@@ -193,7 +193,7 @@ public class TxlActivity extends BaseActivity implements OnClickListener {
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_NULL
 						|| actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (event != null) {
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 						keyword = search.getText().toString().trim();
 						if (isNull(keyword)) {
 							showTextDialog("请输入关键字");

@@ -133,6 +133,7 @@ public class UserFavorActivity extends BaseActivity {
                     layout.refreshFailed();
                     freshData();
                 } else {
+                    if (currentPage.toString().equals(page)) currentPage--;
                     layout.loadmoreFailed();
                 }
                 break;
@@ -149,6 +150,7 @@ public class UserFavorActivity extends BaseActivity {
                     layout.refreshFailed();
                     freshData();
                 } else {
+                    if (currentPage.toString().equals(page)) currentPage--;
                     layout.loadmoreFailed();
                 }
                 break;

@@ -231,6 +231,9 @@ public class UserInfoActivity extends BaseActivity {
         tv_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userInfo == null) {
+                    return;
+                }
                 ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 ClipData clip = ClipData.newPlainText("Label", userInfo.getEmail());

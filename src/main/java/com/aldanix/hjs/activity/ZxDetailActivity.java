@@ -159,7 +159,7 @@ public class ZxDetailActivity extends BaseActivity {
                 break;
             case COMMENT_ADD:
                 showTextDialog("评论成功");
-                if (!isNull(news.getComments())) {
+                if (news != null && !isNull(news.getComments())) {
                     Integer m = Integer.valueOf(news.getComments()) + 1;
                     news.setComments(m + "");
                     initReply();
@@ -401,7 +401,7 @@ public class ZxDetailActivity extends BaseActivity {
         iv_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isNull(news.getImage())) {
+                if (news != null && !isNull(news.getImage())) {
                     String[] images = {BaseUtil.getFullUrl(news.getImage())};
                     ImageGalleryActivity.show(mContext, images, 0, "", true);
                 }
@@ -498,7 +498,7 @@ public class ZxDetailActivity extends BaseActivity {
                 if (user == null) {
                     Intent intent = new Intent(mContext, NewLoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (news != null) {
                     if ("1".equals(news.getFavor_flag())) {
                         getNetWorker().newsOperate(user.getToken(), id, "2");
                     } else {
@@ -515,7 +515,7 @@ public class ZxDetailActivity extends BaseActivity {
                 if (user == null) {
                     Intent intent = new Intent(mContext, NewLoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (news != null) {
                     if ("1".equals(news.getLikes_flag())) {
                         getNetWorker().newsLikes(user.getToken(), id, "2");
                     } else {
@@ -720,8 +720,10 @@ public class ZxDetailActivity extends BaseActivity {
                 if ("]".equals(text2)) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
-                    edittext.getText().delete(start, end);
-                    return;
+                    if (start >= 0) {
+                        edittext.getText().delete(start, end);
+                        return;
+                    }
                 }
                 edittext.getText().delete(selection - 1, selection);
             }

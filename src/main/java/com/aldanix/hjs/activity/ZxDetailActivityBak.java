@@ -394,7 +394,7 @@ public class ZxDetailActivityBak extends BaseActivity {
 				if (actionId == EditorInfo.IME_NULL
 						|| actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-					if (event != null) {
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 
 						String message = et_comment.getText().toString().trim();
 
@@ -418,6 +418,10 @@ public class ZxDetailActivityBak extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+
+				if (news == null) {
+					return;
+				}
 
 				if ("1".equals(news.getFavor_flag())) {
 

@@ -140,6 +140,7 @@ public class ZxSearchActivity extends BaseActivity {
                     layout.refreshFailed();
                     freshData();
                 } else {
+                    currentPage--;
                     layout.loadmoreFailed();
                 }
                 break;
@@ -158,6 +159,7 @@ public class ZxSearchActivity extends BaseActivity {
                     layout.refreshFailed();
                     freshData();
                 } else {
+                    currentPage--;
                     layout.loadmoreFailed();
                 }
                 break;

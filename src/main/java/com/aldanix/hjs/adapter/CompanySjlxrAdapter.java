@@ -99,6 +99,8 @@ public class CompanySjlxrAdapter extends ThreeAdapter implements View.OnClickLis
             holder.avatar.setImageResource(R.drawable.img_default_avatar);
             holder.iv_invite.setOnClickListener(this);
             holder.iv_invite.setTag(R.id.TAG, addressBook);
+            holder.ll_allitem.setOnClickListener(null);
+            holder.ll_allitem.setTag(R.id.TAG, null);
         } else {
             holder.iv_invite.setVisibility(View.GONE);
             holder.tv_id.setVisibility(View.VISIBLE);

@@ -41,17 +41,21 @@ public class RecentListAdapter extends BaseQuickAdapter<Conversation, BaseViewHo
 
             UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
 
+            if (userInfo != null) {
             ImageLoader.getInstance().displayImage(userInfo.getPortraitUri().toString(), item_iv_record_image, BaseApplication.getInstance().getOptions());
 
             helper.setText(R.id.item_tv_chat_name, userInfo.getName());
+            }
 
         } else {
 
             Group groupInfo = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId());
 
+            if (groupInfo != null) {
             ImageLoader.getInstance().displayImage(groupInfo.getPortraitUri().toString(), item_iv_record_image, BaseApplication.getInstance().getOptions());
 
             helper.setText(R.id.item_tv_chat_name, groupInfo.getName());
+            }
         }
 
         View allitem = helper.getView(R.id.allitem);

@@ -92,17 +92,7 @@ public class RongyunSendUtil {
             //消息通过网络发送成功的回调
             //message 发送成功的消息实例。
             count++;
-            if (count == messages.size()) {
-                if (mActivity instanceof ForwardActivity) {
-                    ((ForwardActivity) mActivity).sendFinish();
-                } else if (mActivity instanceof ForwardMessageSearchActivity) {
-                    ((ForwardMessageSearchActivity) mActivity).sendFinish();
-                } else if (mActivity instanceof GroupListActivity) {
-                    ((GroupListActivity) mActivity).sendFinish();
-                } else if (mActivity instanceof SelectFriendsActivity) {
-                    ((SelectFriendsActivity) mActivity).sendFinish();
-                }
-            }
+            notifyIfFinished();
         }
 
         @Override
@@ -110,12 +100,15 @@ public class RongyunSendUtil {
             //消息发送失败的回调
             //message 发送失败的消息实例。
             count++;
+            notifyIfFinished();
 
         }
 
         @Override
         public void onCanceled(Message message) {
             //消息发送取消的回调
+            count++;
+            notifyIfFinished();
         }
 
         @Override
@@ -127,6 +120,20 @@ public class RongyunSendUtil {
     public static void sendMessage(Message message) {
         //交给批量转发助手发送
         BatchForwardHelper.getInstance().batchSendMessage(message, callback);
+    }
+
+    private static void notifyIfFinished() {
+        if (count == messages.size()) {
+            if (mActivity instanceof ForwardActivity) {
+                ((ForwardActivity) mActivity).sendFinish();
+            } else if (mActivity instanceof ForwardMessageSearchActivity) {
+                ((ForwardMessageSearchActivity) mActivity).sendFinish();
+            } else if (mActivity instanceof GroupListActivity) {
+                ((GroupListActivity) mActivity).sendFinish();
+            } else if (mActivity instanceof SelectFriendsActivity) {
+                ((SelectFriendsActivity) mActivity).sendFinish();
+            }
+        }
     }
 
 }

@@ -2,6 +2,7 @@ package com.aldanix.hjs.database;
 
 import android.os.Parcel;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -21,6 +22,27 @@ public class DatabaseMessage extends MessageContent {
     private String dataName;
     private String sendUserId;
     private String sendUserName;
+
+    public DatabaseMessage() {
+    }
+
+    public DatabaseMessage(byte[] data) {
+        try {
+            JSONObject json = new JSONObject(new String(data));
+            id = optNullable(json, "id");
+            name = optNullable(json, "name");
+            imgUrl = optNullable(json, "imgUrl");
+            dataName = optNullable(json, "dataName");
+            sendUserId = optNullable(json, "sendUserId");
+            sendUserName = optNullable(json, "sendUserName");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String optNullable(JSONObject json, String key) {
+        return json.isNull(key) ? null : json.optString(key);
+    }
 
     public static DatabaseMessage obtain(String id, String name, String imgUrl, String dataName,
                                          String sendUserId, String sendUserName) {

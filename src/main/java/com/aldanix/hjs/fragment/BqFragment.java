@@ -164,8 +164,10 @@ public class BqFragment extends BaseFragment implements View.OnClickListener {
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
-			} else
+			} else {
 				layout.loadmoreFailed();
+				currentPage--;
+			}
 			break;
 		default:
 			break;
@@ -182,8 +184,10 @@ public class BqFragment extends BaseFragment implements View.OnClickListener {
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
-			} else
+			} else {
 				layout.loadmoreFailed();
+				currentPage--;
+			}
 			break;
 		default:
 			break;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -118,7 +118,9 @@ public class IndexFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SearchHistoryActivity.class);
                 intent.putExtra("keytype", "1");
-                intent.putExtra("type_id", types.get(viewPager.getCurrentItem()).getId());
+                if (!types.isEmpty()) {
+                    intent.putExtra("type_id", types.get(viewPager.getCurrentItem()).getId());
+                }
                 startActivity(intent);
             }
         });
@@ -175,7 +177,7 @@ public class IndexFragment extends BaseFragment {
         }
     }
 
-    private class ContentAdapter extends FragmentPagerAdapter {
+    private class ContentAdapter extends FragmentStatePagerAdapter {
         public ContentAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -191,7 +191,9 @@ public class IndexV2Fragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), NewSearchActivity.class);
                 intent.putExtra("keytype", "1");
-                intent.putExtra("type_id", types.get(viewPager.getCurrentItem()).getId());
+                if (!types.isEmpty()) {
+                    intent.putExtra("type_id", types.get(viewPager.getCurrentItem()).getId());
+                }
                 IndexV2Fragment.this.startActivity(intent);
             }
         });

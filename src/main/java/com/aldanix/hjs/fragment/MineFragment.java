@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 				startActivity(intent);
 				break;
 			case R.id.qiye_renz:
-				if (!"10".equals(userdetail.getAuth_flag())) {
+				if (userdetail == null || !"10".equals(userdetail.getAuth_flag())) {
 					startActivity(new Intent(getActivity(), RzingActivity.class));
 				} else {
 					if (company != null
@@ -400,8 +400,8 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
+		user = BaseApplication.getInstance().getCurrentUser();
 		if (user != null) {
-			user = BaseApplication.getInstance().getCurrentUser();
 			getNetWorker().userGet(user.getToken());
 		}
 	}
@@ -410,8 +410,8 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
+			user = BaseApplication.getInstance().getCurrentUser();
 			if (user != null) {
-				user = BaseApplication.getInstance().getCurrentUser();
 				getNetWorker().userGet(user.getToken());
 			}
 		}

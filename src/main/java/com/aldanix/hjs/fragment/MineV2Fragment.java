@@ -429,7 +429,7 @@ public class MineV2Fragment extends BaseFragment implements View.OnClickListener
                 toKefu();
                 break;
             case R.id.ll_qiyerenzheng:
-                if (!"10".equals(userdetail.getAuth_flag())){
+                if (userdetail==null||!"10".equals(userdetail.getAuth_flag())){
                     startActivity(new Intent(getActivity(), CompanyRzActivity.class));
                     return;
                 }
@@ -530,8 +530,8 @@ public class MineV2Fragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        user = BaseApplication.getInstance().getCurrentUser();
         if (user!=null){
-            user = BaseApplication.getInstance().getCurrentUser();
             getNetWorker().userGet(user.getToken());
             getNetWorker().accountGetInfo(user.getToken(),"0");
         }
@@ -541,8 +541,8 @@ public class MineV2Fragment extends BaseFragment implements View.OnClickListener
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden){
+            user = BaseApplication.getInstance().getCurrentUser();
             if (user!=null){
-                user = BaseApplication.getInstance().getCurrentUser();
                 getNetWorker().userGet(user.getToken());
             }
         }

@@ -371,7 +371,7 @@ public class MineV3Fragment extends BaseFragment implements View.OnClickListener
                     break;
                 case R.id.tv_create_company:
                 case R.id.ll_qiyerenzheng1:   //企业认证
-                    if (!"10".equals(userdetail.getAuth_flag())){
+                    if (userdetail == null || !"10".equals(userdetail.getAuth_flag())){
                         Intent intent2 = new Intent(getActivity(), CompanyRzActivity.class);
                         startActivity(intent2);
                         return;
@@ -483,8 +483,8 @@ public class MineV3Fragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        user = BaseApplication.getInstance().getCurrentUser();
         if (user != null) {
-            user = BaseApplication.getInstance().getCurrentUser();
             getNetWorker().userGet(user.getToken());
             getNetWorker().accountGetInfo(user.getToken(), "0");
         }

@@ -166,6 +166,7 @@ public class QyDtFragment extends BaseFragment implements View.OnClickListener{
                     layout.finishRefresh(false);
                     freshData();
                 }else{
+                    if(currentPage.toString().equals(page)) currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;
@@ -183,6 +184,7 @@ public class QyDtFragment extends BaseFragment implements View.OnClickListener{
                     layout.finishRefresh(false);
                     freshData();
                 }else{
+                    if(currentPage.toString().equals(page)) currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;

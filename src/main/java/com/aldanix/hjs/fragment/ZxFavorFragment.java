@@ -172,6 +172,7 @@ public class ZxFavorFragment extends BaseFragment implements View.OnClickListene
                     freshData();
                 }else{
                     layout.finishLoadMore(false);
+                    currentPage--;
                 }
                 break;
         }
@@ -189,6 +190,7 @@ public class ZxFavorFragment extends BaseFragment implements View.OnClickListene
                     freshData();
                 }else{
                     layout.finishLoadMore(false);
+                    currentPage--;
                 }
                 break;
         }

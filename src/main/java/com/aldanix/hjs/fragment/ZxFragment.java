@@ -233,6 +233,7 @@ public class ZxFragment extends BaseFragment implements View.OnClickListener {
 
                     freshData();
                 } else {
+                    currentPage--;
                     layout.finishLoadMore(false);
 
                 }
@@ -254,6 +255,7 @@ public class ZxFragment extends BaseFragment implements View.OnClickListener {
 
                     freshData();
                 } else {
+                    currentPage--;
                     layout.finishLoadMore(false);
 
                 }

@@ -2,6 +2,7 @@ package com.aldanix.hjs.rtc.message;
 
 import android.os.Parcel;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -20,6 +21,21 @@ public class RoomInfoMessage extends MessageContent {
     private long joinTime;
     private boolean master;
 
+    public RoomInfoMessage() {
+    }
+
+    public RoomInfoMessage(byte[] data) {
+        try {
+            JSONObject json = new JSONObject(new String(data));
+            userId = json.optString("userId", null);
+            userName = json.optString("userName", null);
+            joinTime = json.optLong("joinTime");
+            master = json.optBoolean("master");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static RoomInfoMessage obtain(String userId, String userName, long joinTime, boolean master) {
         RoomInfoMessage message = new RoomInfoMessage();
         message.userId = userId;
@@ -27,6 +43,22 @@ public class RoomInfoMessage extends MessageContent {
         message.joinTime = joinTime;
         message.master = master;
         return message;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public long getJoinTime() {
+        return joinTime;
+    }
+
+    public boolean isMaster() {
+        return master;
     }
 
     @Override

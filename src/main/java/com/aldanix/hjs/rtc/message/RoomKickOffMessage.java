@@ -2,6 +2,7 @@ package com.aldanix.hjs.rtc.message;
 
 import android.os.Parcel;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -16,6 +17,24 @@ import io.rong.imlib.model.MessageContent;
 @MessageTag(value = "HJS:RoomKickOff", flag = MessageTag.NONE)
 public class RoomKickOffMessage extends MessageContent {
     private String userId;
+
+    public RoomKickOffMessage() {
+    }
+
+    public RoomKickOffMessage(byte[] data) {
+        try {
+            JSONObject jsonObj = new JSONObject(new String(data));
+            if (!jsonObj.isNull("userId")) {
+                userId = jsonObj.optString("userId");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getUserId() {
+        return userId;
+    }
 
     public static RoomKickOffMessage obtain(String userId) {
         RoomKickOffMessage message = new RoomKickOffMessage();

@@ -2,6 +2,7 @@ package com.aldanix.hjs.rtc.message;
 
 import android.os.Parcel;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -17,6 +18,27 @@ import io.rong.imlib.model.MessageContent;
 public class WhiteBoardInfoMessage extends MessageContent {
     private String whiteBoardId;
     private String whiteBoardUrl;
+
+    public WhiteBoardInfoMessage() {
+    }
+
+    public WhiteBoardInfoMessage(byte[] data) {
+        try {
+            JSONObject json = new JSONObject(new String(data));
+            whiteBoardId = json.optString("whiteBoardId");
+            whiteBoardUrl = json.optString("whiteBoardUrl");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getWhiteBoardId() {
+        return whiteBoardId;
+    }
+
+    public String getWhiteBoardUrl() {
+        return whiteBoardUrl;
+    }
 
     public static WhiteBoardInfoMessage obtain(String whiteBoardId, String whiteBoardUrl) {
         WhiteBoardInfoMessage message = new WhiteBoardInfoMessage();

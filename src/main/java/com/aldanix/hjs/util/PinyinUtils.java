@@ -40,7 +40,8 @@ public class PinyinUtils {
 			String temp = "";
 			try {
 				// 将汉字转换为拼音，只取第一个读音
-				temp = PinyinHelper.toHanyuPinyinStringArray(zi, format)[0];
+				String[] readings = PinyinHelper.toHanyuPinyinStringArray(zi, format);
+				temp = readings == null || readings.length == 0 ? "" : readings[0];
 				pinyinStr.append(temp);
 			} catch (BadHanyuPinyinOutputFormatCombination e) {
 				e.printStackTrace();
@@ -61,7 +62,7 @@ public class PinyinUtils {
 				String currentTok = convertSingleHanzi2Pinyin(tmpChar);
 				if (isUseTone) {
 					sb.append(currentTok);
-				} else {
+				} else if (currentTok.length() > 0) {
 					sb.append(currentTok.charAt(0));
 				}
 			} else {// 如果不是汉字

@@ -19,6 +19,16 @@ public class CommonDialog extends DialogFragment {
     private OnDialogButtonClickListener listener;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //重建后回调已丢失, 按钮无法响应, 不再显示
+        if (savedInstanceState != null && listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
             @Override

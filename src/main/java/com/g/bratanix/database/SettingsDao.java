@@ -64,11 +64,14 @@ public final class SettingsDao extends BaseDao {
         try {
             SQLiteDatabase db = this.dbHelper.getWritableDatabase();
             db.beginTransaction();
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                db.replace("r", null, toContentValues(entry.getKey(), entry.getValue()));
+            try {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    db.replace("r", null, toContentValues(entry.getKey(), entry.getValue()));
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Throwable e) {
         }
     }

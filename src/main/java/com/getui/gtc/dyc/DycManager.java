@@ -93,7 +93,14 @@ public final class DycManager {
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
-                        Map<String, String> values = parse(response.toString());
+                        String body = response.toString();
+                        try {
+                            new JSONObject(body);
+                        } catch (Exception e) {
+                            Logger.warn("dyc fetch " + module + ": " + e);
+                            return;
+                        }
+                        Map<String, String> values = parse(body);
                         putConfig(module, values);
                         if (dycConfig.getListener() != null) {
                             dycConfig.getListener().onConfigChanged(module, values);

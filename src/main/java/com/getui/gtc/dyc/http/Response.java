@@ -35,8 +35,11 @@ public class Response {
         List<String> types = headers.get("content-type");
         String charset = "utf-8";
         if (types != null) {
-            if (types.size() > 1) {
-                charset = types.get(1);
+            for (String type : types) {
+                int index = type == null ? -1 : type.toLowerCase().indexOf("charset=");
+                if (index >= 0) {
+                    charset = type.substring(index + 8).split(";")[0].replace("\"", "").trim();
+                }
             }
         }
         return new String(body, Charset.forName(charset));

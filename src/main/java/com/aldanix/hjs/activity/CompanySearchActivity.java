@@ -329,6 +329,7 @@ public class CompanySearchActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 } else {
+                    if (currentPage.toString().equals(page)) currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;
@@ -345,6 +346,7 @@ public class CompanySearchActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 } else {
+                    if (currentPage.toString().equals(page)) currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;

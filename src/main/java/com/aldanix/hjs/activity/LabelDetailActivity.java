@@ -176,6 +176,7 @@ public class LabelDetailActivity extends BaseActivity {
 				layout.refreshFailed();
 				freshData();
 			} else {
+				currentPage--;
 				layout.loadmoreFailed();
 			}
 			break;
@@ -196,6 +197,7 @@ public class LabelDetailActivity extends BaseActivity {
 				layout.refreshFailed();
 				freshData();
 			} else {
+				currentPage--;
 				layout.loadmoreFailed();
 			}
 			break;

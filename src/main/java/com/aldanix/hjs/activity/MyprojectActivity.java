@@ -145,6 +145,7 @@ public class MyprojectActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 } else {
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;
@@ -165,6 +166,7 @@ public class MyprojectActivity extends BaseActivity {
                     layout.finishRefresh(false);
                     freshData();
                 } else {
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;

@@ -192,6 +192,7 @@ public class NoticeActivity extends BaseActivity {
 					layout.finishRefresh(false);
 					freshData();
 				}else {
+					currentPage--;
 					layout.finishLoadMore(false);
 				}
 				break;
@@ -220,6 +221,7 @@ public class NoticeActivity extends BaseActivity {
 					layout.finishRefresh(false);
 					freshData();
 				}else {
+					currentPage--;
 					layout.finishLoadMore(false);
 				}
 				break;

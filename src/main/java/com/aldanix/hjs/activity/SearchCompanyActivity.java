@@ -159,7 +159,10 @@ public class SearchCompanyActivity extends BaseActivity {
 				if ("1".equals(page)) {
 					layout.finishRefresh(false);
 					freshData();
-				} else layout.finishLoadMore(false);
+				} else {
+					if (currentPage.toString().equals(page)) currentPage--;
+					layout.finishLoadMore(false);
+				}
 				break;
 			default:
 				break;
@@ -179,7 +182,10 @@ public class SearchCompanyActivity extends BaseActivity {
 				if ("1".equals(page)) {
 					layout.finishRefresh(false);
 					freshData();
-				} else layout.finishLoadMore(false);
+				} else {
+					if (currentPage.toString().equals(page)) currentPage--;
+					layout.finishLoadMore(false);
+				}
 				break;
 			default:
 				break;

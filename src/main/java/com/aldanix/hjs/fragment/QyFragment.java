@@ -159,6 +159,7 @@ public class QyFragment extends BaseFragment implements View.OnClickListener{
                     layout.finishRefresh(false);
                     freshData();
                 }else{
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;
@@ -176,6 +177,7 @@ public class QyFragment extends BaseFragment implements View.OnClickListener{
                     layout.finishRefresh(false);
                     freshData();
                 }else{
+                    currentPage--;
                     layout.finishLoadMore(false);
                 }
                 break;

@@ -198,7 +198,7 @@ public class CompanyUserAddActivity extends BaseActivity implements View.OnClick
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if(actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH){
-					if(event != null){
+					if(actionId == EditorInfo.IME_ACTION_SEARCH || event != null){
 						keyword = search.getText().toString().trim();
 						getList();
 					}

@@ -246,7 +246,7 @@ public class SearchCompanyActivity extends BaseActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
 						|| actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (event == null) return false;
+					if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) return false;
 					title = et_search.getText().toString().trim();
 					if (isNull(title)) showTextDialog("输入企业名称搜索");
 					else {

@@ -72,12 +72,18 @@ public class ForwardMessageSearchActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 			case SOCIAL_FRIEND_LIST:
+				if (!keyword.equals(task.getParams().get("keyword"))) {
+					break;
+				}
 				friends.clear();
 				friends.addAll(result.getObjects());
 				SortUtils.sortContacts(friends);
 				getNetWorker().socialGroupList(user.getToken(), keyword);
 				break;
 			case SOCIAL_GROUP_LIST:
+				if (!keyword.equals(task.getParams().get("keyword"))) {
+					break;
+				}
 				groups.clear();
 				groups.addAll(result.getObjects());
 				initPage();

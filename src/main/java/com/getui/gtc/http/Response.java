@@ -48,8 +48,13 @@ public final class Response {
     public final String toString() {
         String encoding = "utf-8";
         List<String> list = headers.get("content-type");
-        if (null != list && list.size() > 1) {
-            encoding = list.get(1);
+        if (null != list) {
+            for (String type : list) {
+                int index = type == null ? -1 : type.toLowerCase().indexOf("charset=");
+                if (index >= 0) {
+                    encoding = type.substring(index + 8).split(";")[0].replace("\"", "").trim();
+                }
+            }
         }
         return new String(body, Charset.forName(encoding));
     }

@@ -233,8 +233,9 @@ public class CompanyTest extends AppTest {
         invite.findViewById(R.id.iv_3).performClick();
         until(() -> dialog().isShowing() && msg().contains("已拒绝邀请"));
         assertEquals("0", s(me("13900040004"), "company_id"));
-        start(open);
+        Activity handled = start(open);
         until(() -> dialog().isShowing() && msg().contains("邀请不存在或已处理"));
+        handled.findViewById(R.id.iv_1).performClick(); // no invitation to chat about: nothing happens
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -53,6 +54,8 @@ public class DataLibraryTest extends AppTest {
         assertTrue(texts(city.getWindow().getDecorView()).containsAll(Arrays.asList("区划代码-320500", "Suzhou", "0512",
                 "吴中区", "姑苏区", "2023年地区生产总值24653亿元。", "苏州市2023年国民经济和社会发展统计公报")));
         assertEquals(View.VISIBLE, city.findViewById(R.id.button_title_right).getVisibility());
+        WebView tip = ((ViewGroup) city.findViewById(R.id.ll_file)).getChildAt(0).findViewById(R.id.tv_tip);
+        assertTrue(shadowOf(tip).getLastLoadDataWithBaseURL().data.contains("统计公报"));
 
         click(findVisible(city, "苏州市2023年国民经济和社会发展统计公报"));
         Intent file = shadowOf(city).getNextStartedActivity();

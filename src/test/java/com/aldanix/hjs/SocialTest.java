@@ -233,6 +233,17 @@ public class SocialTest extends AppTest {
         resume(card);
         until(() -> shown(card).contains("周工") && shown(card).contains("甲方"));
         assertTrue(api("FriendTag/lists", "token", ApiServer.tokenOf(ME)).toString().contains("周工"));
+        card.findViewById(R.id.tv_remarks).performClick();
+        Activity again = follow(card);
+        again.findViewById(R.id.tv_tag).performClick();
+        Activity retag = follow(again);
+        until(() -> shown(retag).contains("甲方"));
+        tap(retag.getWindow().getDecorView(), "甲方");
+        assertTrue(shown(retag), shown(retag).contains("甲方 ×"));
+        retag.findViewById(R.id.login_confirm).performClick();
+        until(retag::isFinishing);
+        String tagsNow = api("FriendTag/lists", "token", ApiServer.tokenOf(ME)).toString();
+        assertTrue(tagsNow, tagsNow.contains("\"name\":\"甲方\",\"members\":\"1\"") && !tagsNow.contains("×"));
     }
 
     @Test

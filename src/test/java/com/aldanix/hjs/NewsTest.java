@@ -1,6 +1,9 @@
 package com.aldanix.hjs;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -58,7 +61,14 @@ public class NewsTest extends AppTest {
         BaseFragment home = index.fragments.get(0);
         ListView list = home.findViewById(R.id.listview);
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
-        ((SmartRefreshLayout) home.findViewById(R.id.refreshLoadmoreLayout)).autoLoadMore();
+        SmartRefreshLayout more = home.findViewById(R.id.refreshLoadmoreLayout);
+        ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        more.autoLoadMore();
+        until(() -> !texts(more).contains("正在加载..."));
+        shadowOf(net).setActiveNetworkInfo(online);
+        more.autoLoadMore();
         until(() -> list.getAdapter().getCount() == 23);
 
         until(() -> find(list, "项目工场火热招募中") != null);

@@ -159,7 +159,10 @@ public class SearchCompanyActivity extends BaseActivity {
 				if ("1".equals(page)) {
 					layout.finishRefresh(false);
 					freshData();
-				} else layout.finishLoadMore(false);
+				} else {
+					if (currentPage.toString().equals(page)) currentPage--;
+					layout.finishLoadMore(false);
+				}
 				break;
 			default:
 				break;
@@ -179,7 +182,10 @@ public class SearchCompanyActivity extends BaseActivity {
 				if ("1".equals(page)) {
 					layout.finishRefresh(false);
 					freshData();
-				} else layout.finishLoadMore(false);
+				} else {
+					if (currentPage.toString().equals(page)) currentPage--;
+					layout.finishLoadMore(false);
+				}
 				break;
 			default:
 				break;
@@ -240,7 +246,7 @@ public class SearchCompanyActivity extends BaseActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
 						|| actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (event == null) return false;
+					if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) return false;
 					title = et_search.getText().toString().trim();
 					if (isNull(title)) showTextDialog("输入企业名称搜索");
 					else {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 21: purchases and invoices of the seeded user 13800000001 (touches only its orders, invoices and titles). */
+/** Purchases and invoices of the seeded user 13800000001 (touches only its orders, invoices and titles). */
 public class InvoiceTest extends AppTest {
     private static final String PHONE = "13800000001";
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 21: the Mine tab, the business card, settings, help and feedback, QR codes and paid services. */
+/** The Mine tab, the business card, settings, help and feedback, QR codes and paid services. */
 public class MineTest extends AppTest {
 
     @Test

@@ -238,13 +238,13 @@ public class AllCompanyActivity extends BaseActivity {
         switch (information) {
 
             case COMPANY_LISTS: {
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 ArrayList<Company> _companies = result.getObjects();
                 if ("1".equals(page)) {
                     layout.finishRefresh();
                     companies.clear();
                     companies.addAll(_companies);
-                    int pagesize = (int) application.getSysInitInfo().getSys_pagesize();
+                    int pagesize = application.getSysInitInfo().getSys_pagesize();
                     if (_companies.size() < pagesize) {
                         layout.setEnableLoadMore(false);
                     } else {
@@ -276,7 +276,7 @@ public class AllCompanyActivity extends BaseActivity {
 
             case COMMON_DISTRICT: {
 
-                String _parentid = (String)task.getParams().get("parentid");
+                String _parentid = task.getParams().get("parentid");
                 if("0".equals(_parentid)) {
 
                     ArrayList<ProvinceBean> provinceBeans = result.getObjects();
@@ -323,7 +323,7 @@ public class AllCompanyActivity extends BaseActivity {
 
             case COMPANY_LISTS: {
 
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.finishRefresh(false);
                     freshData();
@@ -342,7 +342,7 @@ public class AllCompanyActivity extends BaseActivity {
         switch (information) {
 
             case COMPANY_LISTS:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.finishRefresh(false);
                     freshData();

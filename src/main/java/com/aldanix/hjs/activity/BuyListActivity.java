@@ -93,7 +93,7 @@ public class BuyListActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case USER_BUY:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			ArrayList<UserBuy> list = result.getObjects();
 			if ("1".equals(page)) {
 				layout.refreshSuccess();
@@ -129,7 +129,7 @@ public class BuyListActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case USER_BUY:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
@@ -149,7 +149,7 @@ public class BuyListActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case USER_BUY:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();

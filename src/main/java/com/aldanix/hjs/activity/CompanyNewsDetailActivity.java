@@ -99,7 +99,7 @@ public class CompanyNewsDetailActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
             case COMMENT_LISTS:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 ArrayList<Comment> objects = (ArrayList<Comment>) result.getObjects();
                 comments.clear();
                 comments.addAll(objects);
@@ -109,7 +109,7 @@ public class CompanyNewsDetailActivity extends BaseActivity {
                 initPage();
                 break;
             case COMMENT_GOOD:
-                if ("1".equals((String) task.getParams().get("keytype"))) {
+                if ("1".equals(task.getParams().get("keytype"))) {
                     adapter.comment.setGood_flag("1");
                     Integer i = Integer.valueOf(adapter.comment.getGoodnum()) + 1;
                     adapter.comment.setGoodnum(String.valueOf(i));
@@ -130,7 +130,7 @@ public class CompanyNewsDetailActivity extends BaseActivity {
                 et_comment.setText("");
                 break;
             case COMPANY_NEWS_OPERATE:
-                if ("1".equals((String) task.getParams().get("keytype"))) {
+                if ("1".equals(task.getParams().get("keytype"))) {
                     news.setFavor_flag("1");
                 } else {
                     news.setFavor_flag("0");

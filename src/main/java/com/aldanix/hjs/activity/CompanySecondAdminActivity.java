@@ -100,7 +100,7 @@ public class CompanySecondAdminActivity extends BaseActivity {
         BaseHttpInformation httpInfo = (BaseHttpInformation) mNetTask.getHttpInformation();
         switch (httpInfo) {
             case COMPANY_SET_SECOND_ADMIN:
-                String admin_flag = (String) mNetTask.getParams().get("keytype");
+                String admin_flag = mNetTask.getParams().get("keytype");
                 getList();
                 break;
             case COMPANY_SECOND_ADMIN_LIST:

@@ -228,7 +228,7 @@ public class DataCompanyActivity extends BaseActivity {
         switch (information) {
             case DATA_COMPANY_LIST:
 
-                String page = (String) actionTask.getParams().get("page");
+                String page = actionTask.getParams().get("page");
                 ArrayList objects = result.getObjects();
                 if ("1".equals(page)) {
                     layout.finishRefresh();
@@ -273,7 +273,7 @@ public class DataCompanyActivity extends BaseActivity {
                 break;
 
             case COMMON_DISTRICT:
-                String parentid = (String) actionTask.getParams().get("parentid");
+                String parentid = actionTask.getParams().get("parentid");
                 allBeans.clear();
                 allBeans.addAll(result.getObjects());
                 setSecondData();
@@ -331,7 +331,7 @@ public class DataCompanyActivity extends BaseActivity {
         BaseHttpInformation information = ((BaseHttpInformation) actionTask.getHttpInformation());
         switch (information){
             case DATA_COMPANY_LIST:
-                String page = (String) actionTask.getParams().get("page");
+                String page = actionTask.getParams().get("page");
                 if("1".equals(page)){
                     layout.finishRefresh(false);
                     freshData();
@@ -348,7 +348,7 @@ public class DataCompanyActivity extends BaseActivity {
         BaseHttpInformation information = ((BaseHttpInformation) actionTask.getHttpInformation());
         switch (information){
             case DATA_COMPANY_LIST:
-                String page = (String) actionTask.getParams().get("page");
+                String page = actionTask.getParams().get("page");
                 if("1".equals(page)){
                     layout.finishRefresh(false);
                     freshData();

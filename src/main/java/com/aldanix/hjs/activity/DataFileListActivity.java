@@ -143,7 +143,7 @@ public class DataFileListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
             case DATA_FILE_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 ArrayList<DataFile> tempList = (ArrayList<DataFile>) result.getObjects();
                 if("1".equals(page)){
                     layout.finishRefresh();
@@ -227,7 +227,7 @@ public class DataFileListActivity extends BaseActivity {
         switch (information) {
 
             case DATA_FILE_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if("1".equals(page)){
                     layout.finishRefresh(false);
                     freshData();
@@ -256,7 +256,7 @@ public class DataFileListActivity extends BaseActivity {
         switch (information) {
 
             case DATA_FILE_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if("1".equals(page)){
                     layout.finishRefresh(false);
                     freshData();

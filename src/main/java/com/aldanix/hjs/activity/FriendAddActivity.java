@@ -106,7 +106,7 @@ public class FriendAddActivity extends BaseActivity implements
 				.getHttpInformation();
 		switch (addr) {
 		case SOCIAL_FRIEND_OPERATE:
-			String keyType=(String) task.getParams().get("keytype");
+			String keyType=task.getParams().get("keytype");
 			if("1".equals(keyType)){
 				adapter1.friendItem.setAuth_flag("10");
 				sendText();

@@ -93,7 +93,7 @@ public class GroupNoticeActivity extends BaseActivity {
         final BaseHttpInformation action = (BaseHttpInformation) task.getHttpInformation();
         switch (action) {
             case SOCIAL_GROUP_NOTICE_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 ArrayList<GroupNotice> notice1 = result.getObjects();
                 if ("1".equals(page)) {//表示刷新
                     layout.finishRefresh();
@@ -145,7 +145,7 @@ public class GroupNoticeActivity extends BaseActivity {
         final BaseHttpInformation action = (BaseHttpInformation) task.getHttpInformation();
         switch (action) {
             case SOCIAL_GROUP_NOTICE_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {//表示刷新
                     layout.finishRefresh(false);
                     freshData();
@@ -165,7 +165,7 @@ public class GroupNoticeActivity extends BaseActivity {
         final BaseHttpInformation action = (BaseHttpInformation) task.getHttpInformation();
         switch (action) {
             case SOCIAL_GROUP_NOTICE_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {//表示刷新
                     layout.finishRefresh(false);
                     freshData();

@@ -171,7 +171,7 @@ public class HjsPicturePagerActivity extends PicturePagerActivity {
 
                 @Override
                 public void onServerSuccess(ThreeNetWorker worker, ThreeNetTask task, ThreeBaseResult result) {
-                    String qrId= (String) task.getParams().get("qrid");
+                    String qrId= task.getParams().get("qrid");
                     Intent intent=new Intent(mContext, ScanLoginActivity.class);
                     intent.putExtra("qrid",qrId);
                     HjsPicturePagerActivity.this.startActivity(intent);
@@ -214,14 +214,14 @@ public class HjsPicturePagerActivity extends PicturePagerActivity {
 
                     @Override
                     public void onServerSuccess(ThreeNetWorker worker, ThreeNetTask task, ThreeBaseResult result) {
-                        String group_id= (String) task.getParams().get("group_id");
+                        String group_id= task.getParams().get("group_id");
                         RongIM.getInstance().startGroupChat(mContext,group_id,"");
                         HjsPicturePagerActivity.this.finish();
                     }
 
                     @Override
                     public void onServerFailed(ThreeNetWorker worker, ThreeNetTask task, ThreeBaseResult result) {
-                        String group_id= (String) task.getParams().get("group_id");
+                        String group_id= task.getParams().get("group_id");
                         if (result.getCode()==407){
                             RongIM.getInstance().startGroupChat(mContext,group_id,"");
                             HjsPicturePagerActivity.this.finish();

@@ -117,7 +117,7 @@ public class JlbDetailActivity extends BaseActivity implements View.OnClickListe
 				initComments();
 				break;
 			case COMMENT_GOOD:
-				String flag = (String) task.getParams().get("keytype");
+				String flag = task.getParams().get("keytype");
 				if("1".equals(flag)) {
 					sComment.setGood_flag("1");
 					Integer num = Integer.valueOf(sComment.getGoodnum()) + 1;

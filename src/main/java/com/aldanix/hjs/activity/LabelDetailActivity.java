@@ -96,7 +96,7 @@ public class LabelDetailActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case NEWS_LIST:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshSuccess();
 				ArrayList<News> ns = (ArrayList<News>) result.getObjects();
@@ -127,7 +127,7 @@ public class LabelDetailActivity extends BaseActivity {
 			initPage();
 			break;
 		case TAG_OPERATE:
-			String type = (String) task.getParams().get("keytype");
+			String type = task.getParams().get("keytype");
 			if ("1".equals(type)) {
 				tagDetail.setCare_flag("1");
 				int num = Integer.valueOf(tagDetail.getCare_num()) + 1;
@@ -171,7 +171,7 @@ public class LabelDetailActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case NEWS_LIST:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
@@ -192,7 +192,7 @@ public class LabelDetailActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case NEWS_LIST:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();

@@ -95,7 +95,7 @@ public class MyProjectListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
             case PROJECT_FAVOR_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 ArrayList<Project> list = result.getObjects();
                 if ("1".equals(page)) {
@@ -127,7 +127,7 @@ public class MyProjectListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
             case PROJECT_FAVOR_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.finishRefresh(false);
                     freshData();
@@ -145,7 +145,7 @@ public class MyProjectListActivity extends BaseActivity {
         switch (information) {
 
             case PROJECT_FAVOR_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.finishRefresh(false);
                     freshData();

@@ -106,7 +106,7 @@ public class MyprojectActivity extends BaseActivity {
                 freshData();
                 break;
             case CLUB_LISTS:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 ArrayList<Club> list = result.getObjects();
                 if ("1".equals(page)) {
@@ -140,7 +140,7 @@ public class MyprojectActivity extends BaseActivity {
                 layout.finishRefresh(false);
                 break;
             case CLUB_LISTS:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.finishRefresh(false);
                     freshData();
@@ -161,7 +161,7 @@ public class MyprojectActivity extends BaseActivity {
                 layout.finishRefresh(false);
                 break;
             case CLUB_LISTS:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.finishRefresh(false);
                     freshData();

@@ -143,9 +143,9 @@ public class NewClientEditActivity extends BaseActivity {
             case USER_SAVE:
                 getApplicationContext().setUser(user);
                 ThreeSharedPreferencesUtil.save(mContext, "uid", user.getId());
-                String isNotice = (String) ThreeSharedPreferencesUtil.get(mContext, "isNotice");
+                String isNotice = ThreeSharedPreferencesUtil.get(mContext, "isNotice");
                 if ("1".equals(isNotice)) {
-                    String grant = (String) ThreeSharedPreferencesUtil.get(mContext, "grant");
+                    String grant = ThreeSharedPreferencesUtil.get(mContext, "grant");
                     if("1".equals(grant)){
                         //去刷新融云信息
                         IMManager.getInstance().updateUserInfoCache(user.getId(),

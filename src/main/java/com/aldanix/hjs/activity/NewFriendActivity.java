@@ -122,7 +122,7 @@ public class NewFriendActivity extends BaseActivity {
                 freshData();
                 break;
             case SOCIAL_FRIEND_OPERATE:
-                String ketyType = (String) mNetTask.getParams().get("keytype");
+                String ketyType = mNetTask.getParams().get("keytype");
 
                 if ("1".equals(ketyType)) {
                     adapter.friendItem.setAuth_flag("10");

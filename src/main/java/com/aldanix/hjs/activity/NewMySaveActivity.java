@@ -115,7 +115,7 @@ public class NewMySaveActivity extends BaseActivity
 		switch (information)
 		{
 		case USER_FAVOR_NEWS:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			ArrayList<News> newList = (ArrayList<News>) result.getObjects();
 			if ("1".equals(page))
 			{
@@ -158,7 +158,7 @@ public class NewMySaveActivity extends BaseActivity
 		switch (information)
 		{
 		case USER_FAVOR_NEWS:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("1".equals(page))
 			{
 				layout.refreshFailed();
@@ -182,7 +182,7 @@ public class NewMySaveActivity extends BaseActivity
 		switch (information)
 		{
 		case USER_FAVOR_NEWS:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("1".equals(page))
 			{
 				layout.refreshFailed();

@@ -199,7 +199,7 @@ public class NewProjectDetailActivity extends BaseActivity implements OnClickLis
                 initPage();
                 break;
             case PROJECT_FAVOR:
-                if ("1".equals((String) task.getParams().get("keytype"))) {
+                if ("1".equals(task.getParams().get("keytype"))) {
                     project.setFavor_flag("1");
                     showTextDialog("关注成功");
                 } else {
@@ -209,7 +209,7 @@ public class NewProjectDetailActivity extends BaseActivity implements OnClickLis
                 initFavor();
                 break;
             case PROJECT_LIKES:
-                if ("1".equals((String) task.getParams().get("keytype"))) {
+                if ("1".equals(task.getParams().get("keytype"))) {
                     project.setLikes_flag("1");
                     showTextDialog("点赞成功");
                     int likes = Integer.valueOf(project.getLikes());

@@ -100,7 +100,7 @@ public class NewSearchActivity extends BaseActivity implements OnEditorActionLis
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 		case NEWS_SEARCH:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			ArrayList<NewsSearch> objects = result.getObjects();
 			if ("1".equals(page)) {
 				layout.finishRefresh();
@@ -153,7 +153,7 @@ public class NewSearchActivity extends BaseActivity implements OnEditorActionLis
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 		case NEWS_SEARCH:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.finishRefresh(false);
 				freshData();
@@ -173,7 +173,7 @@ public class NewSearchActivity extends BaseActivity implements OnEditorActionLis
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 		case NEWS_SEARCH:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.finishRefresh(false);
 				freshData();

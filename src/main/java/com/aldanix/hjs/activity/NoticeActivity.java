@@ -75,7 +75,7 @@ public class NoticeActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 			case SOCIAL_NOTICE_OPERATE:
-				String keytype = (String) task.getParams().get("keytype");
+				String keytype = task.getParams().get("keytype");
 				if("1".equals(keytype)){
 
 				}else if("2".equals(keytype)){
@@ -100,7 +100,7 @@ public class NoticeActivity extends BaseActivity {
 				progressbar.setVisibility(View.GONE);
 				break;
 			case SOCIAL_NOTICE_OPERATE:
-				String keytype = (String) task.getParams().get("keytype");
+				String keytype = task.getParams().get("keytype");
 				if("1".equals(keytype)){
 
 				}else if("2".equals(keytype)){
@@ -121,7 +121,7 @@ public class NoticeActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 			case SOCIAL_NOTICE_LIST:
-				String page = (String) task.getParams().get("page");
+				String page = task.getParams().get("page");
 				ArrayList<Notice> mList = result.getObjects();
 				if("1".equals(page)){
 					layout.finishRefresh();
@@ -149,7 +149,7 @@ public class NoticeActivity extends BaseActivity {
 				freshData();
 				break;
 			case SOCIAL_NOTICE_OPERATE:
-				String keytype = (String) task.getParams().get("keytype");
+				String keytype = task.getParams().get("keytype");
 				if("1".equals(keytype)){
 					notice.setLooktype("2");
 					noticeAdapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class NoticeActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 			case SOCIAL_NOTICE_LIST:
-				String page = (String) task.getParams().get("page");
+				String page = task.getParams().get("page");
 				if("1".equals(page)){
 					layout.finishRefresh(false);
 					freshData();
@@ -197,7 +197,7 @@ public class NoticeActivity extends BaseActivity {
 				}
 				break;
 			case SOCIAL_NOTICE_OPERATE:
-				String keytype = (String) task.getParams().get("keytype");
+				String keytype = task.getParams().get("keytype");
 				if("1".equals(keytype)){
 					showTextDialog(baseResult.getMsg());
 				}else if("2".equals(keytype)){
@@ -216,7 +216,7 @@ public class NoticeActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 			case SOCIAL_NOTICE_LIST:
-				String page = (String) task.getParams().get("page");
+				String page = task.getParams().get("page");
 				if("1".equals(page)){
 					layout.finishRefresh(false);
 					freshData();
@@ -226,7 +226,7 @@ public class NoticeActivity extends BaseActivity {
 				}
 				break;
 			case SOCIAL_NOTICE_OPERATE:
-				String keytype = (String) task.getParams().get("keytype");
+				String keytype = task.getParams().get("keytype");
 				if("1".equals(keytype)){
 					showTextDialog("置为已读失败");
 				}else if("2".equals(keytype)){

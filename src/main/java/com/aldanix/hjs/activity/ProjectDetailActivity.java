@@ -192,7 +192,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         	break;
         	
         case COMMENT_GOOD://手指赞
-        	String keytype = (String) task.getParams().get("keytype");
+        	String keytype = task.getParams().get("keytype");
         	if("1".equals(keytype)){
         		sComment.setGood_flag("1");
         		Integer goodnum = Integer.valueOf(sComment.getGoodnum())+1;

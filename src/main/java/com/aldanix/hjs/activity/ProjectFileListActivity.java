@@ -99,7 +99,7 @@ public class ProjectFileListActivity extends BaseActivity {
             case PROJECT_FILE_LISTS:
             case COOPE_COMPANY_FILE_LISTS:
                 {
-                    String _page = (String) netTask.getParams().get("page");
+                    String _page = netTask.getParams().get("page");
                     ArrayList<DataFile> _temp = (ArrayList<DataFile>) result.getObjects();
                     if("1".equals(_page)){//刷新
                         layout.finishRefresh();
@@ -135,7 +135,7 @@ public class ProjectFileListActivity extends BaseActivity {
             case PROJECT_FILE_LISTS:
             case COOPE_COMPANY_FILE_LISTS:
                 {
-                    String _page = (String) netTask.getParams().get("page");
+                    String _page = netTask.getParams().get("page");
                     if("1".equals(_page)){//刷新
                         layout.finishRefresh(false);//传入false表示刷新失败
                         freshData();
@@ -157,7 +157,7 @@ public class ProjectFileListActivity extends BaseActivity {
             case PROJECT_FILE_LISTS:
             case COOPE_COMPANY_FILE_LISTS:
                 {
-                    String _page = (String) netTask.getParams().get("page");
+                    String _page = netTask.getParams().get("page");
                     if("1".equals(_page)){//刷新
                         layout.finishRefresh(false);//传入false表示刷新失败
                         freshData();

@@ -92,7 +92,7 @@ public class ProjectLinkmanListActivity extends BaseActivity {
         switch (identify) {
             case PROJECT_LINKMAN_LISTS:
                 {
-                    String _page = (String) netTask.getParams().get("page");
+                    String _page = netTask.getParams().get("page");
                     ArrayList<AddressBook> _temp = (ArrayList<AddressBook>) result.getObjects();
                     if("1".equals(_page)){//刷新
                         layout.finishRefresh();
@@ -127,7 +127,7 @@ public class ProjectLinkmanListActivity extends BaseActivity {
         switch (identify) {
             case PROJECT_LINKMAN_LISTS:
                 {
-                    String _page = (String) netTask.getParams().get("page");
+                    String _page = netTask.getParams().get("page");
                     if("1".equals(_page)){//刷新
                         layout.finishRefresh(false);//传入false表示刷新失败
                         freshData();
@@ -148,7 +148,7 @@ public class ProjectLinkmanListActivity extends BaseActivity {
         switch (identify) {
             case PROJECT_LINKMAN_LISTS:
                 {
-                    String _page = (String) netTask.getParams().get("page");
+                    String _page = netTask.getParams().get("page");
                     if("1".equals(_page)){//刷新
                         layout.finishRefresh(false);//传入false表示刷新失败
                         freshData();

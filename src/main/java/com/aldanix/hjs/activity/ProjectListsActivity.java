@@ -249,7 +249,7 @@ public class ProjectListsActivity extends BaseActivity implements TextView.OnEdi
 
         switch (information) {
             case PROJECT_LISTS:
-                String page =(String) task.getParams().get("page");
+                String page =task.getParams().get("page");
 
                 ArrayList<Project> projects=(ArrayList<Project>) baseResult.getObjects();
                 if ("1".equals(page)){
@@ -284,7 +284,7 @@ public class ProjectListsActivity extends BaseActivity implements TextView.OnEdi
 				adapter1.notifyDataSetChanged();
 				break;
 			case COMMON_DISTRICT:
-				String parentid =(String) task.getParams().get("parentid");
+				String parentid =task.getParams().get("parentid");
 				this.allBeans.clear();
 				this.allBeans.addAll(baseResult.getObjects());
 				BaseApplication.getInstance().setAllBeans(this.allBeans);
@@ -336,7 +336,7 @@ public class ProjectListsActivity extends BaseActivity implements TextView.OnEdi
         switch (information) {
 
             case PROJECT_LISTS:
-                String page =(String) task.getParams().get("page");
+                String page =task.getParams().get("page");
                 if ("1".equals(page)){
                     layout.finishRefresh(false);
                     freshData();
@@ -362,7 +362,7 @@ public class ProjectListsActivity extends BaseActivity implements TextView.OnEdi
         switch (information) {
 
             case PROJECT_LISTS:
-                String page =(String) task.getParams().get("page");
+                String page =task.getParams().get("page");
                 if ("1".equals(page)){
                     layout.finishRefresh(false);
                     freshData();

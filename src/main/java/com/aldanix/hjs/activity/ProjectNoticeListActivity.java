@@ -43,7 +43,7 @@ public class ProjectNoticeListActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.activity_project_notice_list);
-		this.user = ((User)BaseApplication.getInstance().getCurrentUser());
+		this.user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 
 		getList();
@@ -92,7 +92,7 @@ public class ProjectNoticeListActivity extends BaseActivity
 		switch (information)
 		{
 		case CLUB_PROJECT_NOTICE:{
-			String page = (String)task.getParams().get("page");
+			String page = task.getParams().get("page");
 			ArrayList<ProjectNotice> _notices=result.getObjects();
 			if("1".equals(page))
 			{
@@ -148,7 +148,7 @@ public class ProjectNoticeListActivity extends BaseActivity
 		{
 		case CLUB_PROJECT_NOTICE:
 		{
-			String page = (String)task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if("1".equals(page))
 			{
 				layout.finishRefresh(false);
@@ -174,7 +174,7 @@ public class ProjectNoticeListActivity extends BaseActivity
 		{
 		case CLUB_PROJECT_NOTICE:
 		{
-			String page = (String)task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if("1".equals(page))
 			{
 				layout.finishRefresh(false);

@@ -75,7 +75,7 @@ public class QrDetailActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState)
     {
         setContentView(R.layout.activity_qr_detail);
-        this.user = ((User)BaseApplication.getInstance().getCurrentUser());
+        this.user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
     }
 

@@ -39,7 +39,7 @@ public class QydtListActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.activity_dt_company);
-		this.user = ((User)BaseApplication.getInstance().getCurrentUser());
+		this.user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 
 		getList();
@@ -96,7 +96,7 @@ public class QydtListActivity extends BaseActivity
 		switch (information)
 		{
 		case COMPANY_NEWS:{
-			String page = (String)task.getParams().get("page");
+			String page = task.getParams().get("page");
 			ArrayList<CompanyNews> _news = result.getObjects();
 			if("1".equals(page))
 			{
@@ -139,7 +139,7 @@ public class QydtListActivity extends BaseActivity
 		{
 		case COMPANY_NEWS:{
 
-			String page = (String)task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if("1".equals(page))
 			{
 				layout.refreshFailed();
@@ -163,7 +163,7 @@ public class QydtListActivity extends BaseActivity
 		switch (information)
 		{
 		case COMPANY_NEWS:{
-			String page = (String)task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if("1".equals(page))
 			{
 				layout.refreshFailed();

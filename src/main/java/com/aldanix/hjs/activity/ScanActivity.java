@@ -285,14 +285,14 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case USER_SCAN_QRCODE_LOGIN:
-                String qrid = (String) netTask.getParams().get("qrid");
+                String qrid = netTask.getParams().get("qrid");
                 Intent intent = new Intent(mContext, ScanLoginActivity.class);
                 intent.putExtra("qrid", qrid);
                 startActivity(intent);
                 finish();
                 break;
             case SOCIAL_APPLY_ADD_GROUP:
-                String group_id = (String) netTask.getParams().get("group_id");
+                String group_id = netTask.getParams().get("group_id");
                 RongIM.getInstance().startGroupChat(mContext, group_id, "");
                 finish();
                 break;
@@ -312,7 +312,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                 tipsTv.setVisibility(View.VISIBLE);
                 break;
             case SOCIAL_APPLY_ADD_GROUP:
-                final String group_id = (String) netTask.getParams().get("group_id");
+                final String group_id = netTask.getParams().get("group_id");
                 if (result.getCode() == 407) {     //已是群成员
                     titleText.postDelayed(new Runnable() {
                         @Override

@@ -111,7 +111,7 @@ public class SearchCompanyActivity extends BaseActivity {
 				finish();
 				break;
 			case COMPANY_LISTS:
-				String page = (String) task.getParams().get("page");
+				String page = task.getParams().get("page");
 				ArrayList<Company> efficients = (ArrayList<Company>) result.getObjects();
 				if ("1".equals(page)) {
 					layout.finishRefresh();
@@ -155,7 +155,7 @@ public class SearchCompanyActivity extends BaseActivity {
 				showTextDialog(result.getMsg());
 				break;
 			case COMPANY_LISTS:
-				String page = (String) task.getParams().get("page");
+				String page = task.getParams().get("page");
 				if ("1".equals(page)) {
 					layout.finishRefresh(false);
 					freshData();
@@ -178,7 +178,7 @@ public class SearchCompanyActivity extends BaseActivity {
 				showTextDialog("请重试");
 				break;
 			case COMPANY_LISTS:
-				String page = (String) task.getParams().get("page");
+				String page = task.getParams().get("page");
 				if ("1".equals(page)) {
 					layout.finishRefresh(false);
 					freshData();

@@ -91,7 +91,7 @@ public class SelectCompanyActivity extends BaseActivity {
         String params = null;
         switch (info) {
             case USER_COMPANY:
-                params = (String) task.getParams().get("page");
+                params = task.getParams().get("page");
                 ArrayList<Company> db = result.getObjects();
                 if ("1".equals(params)) {
                     layout.finishRefresh();
@@ -124,7 +124,7 @@ public class SelectCompanyActivity extends BaseActivity {
         BaseHttpInformation info = (BaseHttpInformation) task.getHttpInformation();
         switch (info) {
             case USER_COMPANY:
-                String params = (String) task.getParams().get("page");
+                String params = task.getParams().get("page");
                 if ("1".equals(params)) {
                     layout.finishRefresh(false);
                     freshData();
@@ -151,7 +151,7 @@ public class SelectCompanyActivity extends BaseActivity {
         BaseHttpInformation info = (BaseHttpInformation) task.getHttpInformation();
         switch (info) {
             case USER_COMPANY:
-                String params = (String) task.getParams().get("page");
+                String params = task.getParams().get("page");
                 if ("1".equals(params)) {
                     layout.finishRefresh(false);
                     freshData();

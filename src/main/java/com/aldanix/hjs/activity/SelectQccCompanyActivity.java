@@ -98,7 +98,7 @@ public class SelectQccCompanyActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 			case USER_QCC_COMPANY_LIST:
-				String pageIndex = (String) task.getParams().get("page");
+				String pageIndex = task.getParams().get("page");
 				ArrayList<QccCompany> tempaList=result.getObjects();
 				if ("1".equals(pageIndex)){
 					layout.finishRefresh();
@@ -131,7 +131,7 @@ public class SelectQccCompanyActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 			case USER_QCC_COMPANY_LIST:
-				String pageIndex = (String) task.getParams().get("page");
+				String pageIndex = task.getParams().get("page");
 				if ("1".equals(pageIndex)){
 					layout.finishRefresh(false);
 					freshData();
@@ -150,7 +150,7 @@ public class SelectQccCompanyActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 			case USER_QCC_COMPANY_LIST:
-				String pageIndex = (String) task.getParams().get("page");
+				String pageIndex = task.getParams().get("page");
 				if ("1".equals(pageIndex)){
 					layout.finishRefresh(false);
 					freshData();

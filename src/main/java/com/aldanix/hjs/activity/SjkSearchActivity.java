@@ -237,7 +237,7 @@ public class SjkSearchActivity extends BaseActivity {
 		BaseHttpInformation baseHttpInformation = (BaseHttpInformation) task.getHttpInformation();
 		switch (baseHttpInformation) {
 			case DATA_COMPANY_LIST:
-				String page = (String) task.getParams().get("page");
+				String page = task.getParams().get("page");
 				ArrayList<DataCompany> objects = (ArrayList<DataCompany>) result.getObjects();
 				if ("1".equals(page)) {
 					layout.finishRefresh();
@@ -276,7 +276,7 @@ public class SjkSearchActivity extends BaseActivity {
 				}
 				break;
 			case COMMON_DISTRICT:
-				String parent_id = (String) task.getParams().get("parentid");
+				String parent_id = task.getParams().get("parentid");
 				this.allBeans.clear();
 				this.allBeans.addAll(result.getObjects());
 				setSecondData();
@@ -335,7 +335,7 @@ public class SjkSearchActivity extends BaseActivity {
 		BaseHttpInformation baseHttpInformation = (BaseHttpInformation) task.getHttpInformation();
 		switch (baseHttpInformation) {
 			case DATA_COMPANY_LIST:
-				String page = (String) task.getParams().get("page");
+				String page = task.getParams().get("page");
 				if ("1".equals(page)) {
 					layout.finishRefresh(false);
 					freshData();
@@ -355,7 +355,7 @@ public class SjkSearchActivity extends BaseActivity {
 		BaseHttpInformation baseHttpInformation = (BaseHttpInformation) task.getHttpInformation();
 		switch (baseHttpInformation) {
 			case DATA_COMPANY_LIST:
-				String page = (String) task.getParams().get("page");
+				String page = task.getParams().get("page");
 				if ("1".equals(page)) {
 					layout.finishRefresh(false);
 					freshData();

@@ -92,7 +92,7 @@ public class UserFavorActivity extends BaseActivity {
         BaseHttpInformation action = (BaseHttpInformation) task.getHttpInformation();
         switch (action) {
             case USER_FAVOR_COMPANY:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 ArrayList<Company> objects = (ArrayList<Company>) result.getObjects();
 
                 if ("1".equals(page)) {
@@ -128,7 +128,7 @@ public class UserFavorActivity extends BaseActivity {
         BaseHttpInformation action = (BaseHttpInformation) task.getHttpInformation();
         switch (action) {
             case USER_FAVOR_COMPANY:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
                     freshData();
@@ -145,7 +145,7 @@ public class UserFavorActivity extends BaseActivity {
         BaseHttpInformation action = (BaseHttpInformation) task.getHttpInformation();
         switch (action) {
             case USER_FAVOR_COMPANY:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
                     freshData();

@@ -167,14 +167,14 @@ public class ZxDetailActivity extends BaseActivity {
                 edittext.setText("");
                 break;
             case COMMENT_LISTS:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 ArrayList<Comment> comments = (ArrayList<Comment>) result.getObjects();
                 this.comments.clear();
                 this.comments.addAll(comments);
                 freshData();
                 break;
             case NEWS_OPERATE:
-                String keytype1 = (String) task.getParams().get("keytype");
+                String keytype1 = task.getParams().get("keytype");
                 if ("1".equals(keytype1)) {
                     showTextDialog("收藏成功");
                     news.setFavor_flag("1");
@@ -185,7 +185,7 @@ public class ZxDetailActivity extends BaseActivity {
                 initFavor();
                 break;
             case COMMENT_GOOD:
-                String keytype2 = (String) task.getParams().get("keytype");
+                String keytype2 = task.getParams().get("keytype");
                 if ("1".equals(keytype2)) {
                     adapter.comment.setGood_flag("1");
                     Integer m = Integer.valueOf(adapter.comment.getGoodnum()) + 1;
@@ -198,7 +198,7 @@ public class ZxDetailActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 break;
             case NEWS_LIKES:
-                String keytype = (String) task.getParams().get("keytype");
+                String keytype = task.getParams().get("keytype");
                 if ("1".equals(keytype)) {
                     showTextDialog("点赞成功");
                     news.setLikes_flag("1");

@@ -147,14 +147,14 @@ public class ZxDetailActivityBak extends BaseActivity {
 			initPage();
 			break;
 		case COMMENT_LISTS:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			ArrayList<Comment> data = result.getObjects();
 			comments.clear();
 			comments.addAll(data);
 			freshData();
 			break;
 		case NEWS_OPERATE:
-			String keytype = (String) task.getParams().get("keytype");
+			String keytype = task.getParams().get("keytype");
 
 			if ("1".equals(keytype)) {
 				news.setFavor_flag("1");
@@ -167,7 +167,7 @@ public class ZxDetailActivityBak extends BaseActivity {
 
 		case COMMENT_GOOD:
 
-			String g_keytype = (String) task.getParams().get("keytype");
+			String g_keytype = task.getParams().get("keytype");
 
 			if ("1".equals(g_keytype)) {
 				adapter.comment.setGood_flag("1");

@@ -93,7 +93,7 @@ public class DfzfGridAdapter extends ThreeAdapter implements OnClickListener {
 
 			Intent intent = new Intent(mContext, CityDetailActivity.class);
 			intent.putExtra("city_id", cityBean.getId());
-			intent.putExtra("cityBean", (CityBean) cityBean);
+			intent.putExtra("cityBean", cityBean);
 			mContext.startActivity(intent);
 
 			break;

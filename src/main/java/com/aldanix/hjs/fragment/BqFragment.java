@@ -114,7 +114,7 @@ public class BqFragment extends BaseFragment implements View.OnClickListener {
 		switch (information) {
 
 		case USER_FAVOR_TAG:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			ArrayList<Label> temp = (ArrayList<Label>) baseResult.getObjects();
 			if ("1".equals(page)) {
 				layout.refreshSuccess();
@@ -160,7 +160,7 @@ public class BqFragment extends BaseFragment implements View.OnClickListener {
 				.getHttpInformation();
 		switch (information) {
 		case USER_FAVOR_TAG:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
@@ -180,7 +180,7 @@ public class BqFragment extends BaseFragment implements View.OnClickListener {
 				.getHttpInformation();
 		switch (information) {
 		case USER_FAVOR_TAG:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();

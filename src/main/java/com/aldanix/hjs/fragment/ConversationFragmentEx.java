@@ -38,7 +38,7 @@ public class ConversationFragmentEx extends ConversationFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = (View) super.onCreateView(inflater, container,
+		View v = super.onCreateView(inflater, container,
 				savedInstanceState);
 		v.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		rongExtension = (RongExtension) v.findViewById(R.id.rc_extension);

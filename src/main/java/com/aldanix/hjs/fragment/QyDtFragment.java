@@ -116,7 +116,7 @@ public class QyDtFragment extends BaseFragment implements View.OnClickListener{
         BaseHttpInformation information = (BaseHttpInformation)mTask.getHttpInformation();
         switch (information){
             case USER_FAVOR_COMPANY_NEWS:
-                String page = (String)mTask.getParams().get("page");
+                String page = mTask.getParams().get("page");
                 ArrayList<CompanyNews> result1 = (ArrayList<CompanyNews>)result.getObjects();
                 if("1".equals(page)){//第一页
                     layout.finishRefresh();
@@ -161,7 +161,7 @@ public class QyDtFragment extends BaseFragment implements View.OnClickListener{
         BaseHttpInformation information = (BaseHttpInformation)mTask.getHttpInformation();
         switch (information){
             case USER_FAVOR_COMPANY_NEWS:
-                String page = (String)mTask.getParams().get("page");
+                String page = mTask.getParams().get("page");
                 if("1".equals(page)){
                     layout.finishRefresh(false);
                     freshData();
@@ -179,7 +179,7 @@ public class QyDtFragment extends BaseFragment implements View.OnClickListener{
         String page;
         switch (information){
             case USER_FAVOR_COMPANY_NEWS:
-                page = (String)mTask.getParams().get("page");
+                page = mTask.getParams().get("page");
                 if("1".equals(page)){
                     layout.finishRefresh(false);
                     freshData();

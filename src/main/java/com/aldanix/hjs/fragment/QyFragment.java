@@ -113,7 +113,7 @@ public class QyFragment extends BaseFragment implements View.OnClickListener{
         BaseHttpInformation information = (BaseHttpInformation)mTask.getHttpInformation();
         switch (information){
             case USER_FAVOR_COMPANY:
-                String page = (String)mTask.getParams().get("page");
+                String page = mTask.getParams().get("page");
                 ArrayList<Company> result1 = (ArrayList<Company>)result.getObjects();
                 if("1".equals(page)){
                     layout.finishRefresh();
@@ -154,7 +154,7 @@ public class QyFragment extends BaseFragment implements View.OnClickListener{
         BaseHttpInformation information = (BaseHttpInformation)mTask.getHttpInformation();
         switch (information){
             case USER_FAVOR_COMPANY:
-                String page = (String)mTask.getParams().get("page");
+                String page = mTask.getParams().get("page");
                 if("1".equals(page)){
                     layout.finishRefresh(false);
                     freshData();
@@ -172,7 +172,7 @@ public class QyFragment extends BaseFragment implements View.OnClickListener{
         String page;
         switch (information){
             case USER_FAVOR_COMPANY:
-                page = (String)mTask.getParams().get("page");
+                page = mTask.getParams().get("page");
                 if("1".equals(page)){
                     layout.finishRefresh(false);
                     freshData();

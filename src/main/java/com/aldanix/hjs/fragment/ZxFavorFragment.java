@@ -115,7 +115,7 @@ public class ZxFavorFragment extends BaseFragment implements View.OnClickListene
         switch (httpI){
             case USER_FAVOR_NEWS:
                 //新闻列表获取成功
-                String k=(String)task.getParams().get("page");
+                String k=task.getParams().get("page");
 
                 ArrayList<News> tmpNews=result.getObjects();
 
@@ -165,7 +165,7 @@ public class ZxFavorFragment extends BaseFragment implements View.OnClickListene
         BaseHttpInformation httpI=(BaseHttpInformation) task.getHttpInformation();
         switch (httpI){
             case USER_FAVOR_NEWS:
-                String k=(String)task.getParams().get("page");
+                String k=task.getParams().get("page");
                 if("1".equals(k))
                 {
                     layout.finishRefresh(false);
@@ -183,7 +183,7 @@ public class ZxFavorFragment extends BaseFragment implements View.OnClickListene
         BaseHttpInformation httpI=(BaseHttpInformation) task.getHttpInformation();
         switch (httpI){
             case USER_FAVOR_NEWS:
-                String k=(String)task.getParams().get("page");
+                String k=task.getParams().get("page");
                 if("1".equals(k))
                 {
                     layout.finishRefresh(false);

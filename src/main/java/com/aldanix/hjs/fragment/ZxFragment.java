@@ -179,7 +179,7 @@ public class ZxFragment extends BaseFragment implements View.OnClickListener {
                 initAd(images, titles);
                 break;
             case NEWS_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 ArrayList<News> list = (ArrayList<News>) result.getObjects();
                 if ("1".equals(page)) {
                     layout.finishRefresh();
@@ -227,7 +227,7 @@ public class ZxFragment extends BaseFragment implements View.OnClickListener {
         BaseHttpInformation info = (BaseHttpInformation) task.getHttpInformation();
         switch (info) {
             case NEWS_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.finishRefresh(false);
 
@@ -249,7 +249,7 @@ public class ZxFragment extends BaseFragment implements View.OnClickListener {
         BaseHttpInformation info = (BaseHttpInformation) task.getHttpInformation();
         switch (info) {
             case NEWS_LIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.finishRefresh(false);
 

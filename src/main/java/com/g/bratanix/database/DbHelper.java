@@ -63,7 +63,7 @@ public class DbHelper extends SQLiteOpenHelper {
         try {
             this.database = this.getWritableDatabase();
             this.database.beginTransaction();
-            this.database.insert(tbName, (String) null, contentValues);
+            this.database.insert(tbName, null, contentValues);
             this.database.setTransactionSuccessful();
             return;
         } catch (Throwable e) {
@@ -81,7 +81,7 @@ public class DbHelper extends SQLiteOpenHelper {
             while (iterator.hasNext()) {
                 ContentValues row = (ContentValues) iterator.next();
                 try {
-                    this.database.insert(tbName, (String) null, row);
+                    this.database.insert(tbName, null, row);
                 } catch (Throwable ignored) {
                 }
             }
@@ -98,7 +98,7 @@ public class DbHelper extends SQLiteOpenHelper {
         this.database.beginTransaction();
         try {
             if (fields == null) {
-                this.database.delete(table, (String) null, (String[]) null);
+                this.database.delete(table, null, null);
                 (new StringBuilder()).append("=================").append(table).append(" Delete Success!");
             } else if (fields.length == 1) {
                 if (values.length == 1) {
@@ -139,7 +139,7 @@ public class DbHelper extends SQLiteOpenHelper {
         this.database = this.getReadableDatabase();
         this.database.beginTransaction();
         try {
-            cursor = this.database.rawQuery(sql, (String[]) null);
+            cursor = this.database.rawQuery(sql, null);
         } catch (Throwable e) {
         } finally {
             endTransaction(this.database);
@@ -185,15 +185,15 @@ public class DbHelper extends SQLiteOpenHelper {
         this.database.beginTransaction();
         try {
             if (field == null) {
-                cursor = this.database.query(table, (String[]) null, (String) null, (String[]) null, (String) null, (String) null, orderBy);
+                cursor = this.database.query(table, null, null, null, null, null, orderBy);
             } else if (field.length == 1) {
                 if (value.length == 1) {
-                    cursor = this.database.query(table, (String[]) null, field[0] + " = ? ", value, (String) null, (String) null, orderBy);
+                    cursor = this.database.query(table, null, field[0] + " = ? ", value, null, null, orderBy);
                 } else {
-                    cursor = this.database.query(table, (String[]) null, buildWhereClause(field, value.length), bindArgs(value, value.length), (String) null, (String) null, orderBy);
+                    cursor = this.database.query(table, null, buildWhereClause(field, value.length), bindArgs(value, value.length), null, null, orderBy);
                 }
             } else {
-                cursor = this.database.query(table, (String[]) null, buildWhereClause(field, field.length), bindArgs(value, field.length), (String) null, (String) null, orderBy);
+                cursor = this.database.query(table, null, buildWhereClause(field, field.length), bindArgs(value, field.length), null, null, orderBy);
             }
 
             this.database.setTransactionSuccessful();

@@ -36,7 +36,7 @@ public final class SettingsDao extends BaseDao {
             helper.database = this.dbHelper.getWritableDatabase();
             helper.database.beginTransaction();
             try {
-                helper.database.replace("r", (String) null, ref);
+                helper.database.replace("r", null, ref);
                 helper.database.setTransactionSuccessful();
             } catch (Throwable e) {
 

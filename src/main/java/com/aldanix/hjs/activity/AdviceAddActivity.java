@@ -74,8 +74,7 @@ public class AdviceAddActivity extends BaseActivity {
 
 	@Override
 	protected void callBeforeDataBack(final ThreeNetTask task) {
-		Object obj = task.getHttpInformation();
-		BaseHttpInformation information = (BaseHttpInformation) obj;
+		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 		case COMMON_UPLOAD:
 		case USER_ADVICE:
@@ -89,8 +88,7 @@ public class AdviceAddActivity extends BaseActivity {
 
 	@Override
 	protected void callAfterDataBack(ThreeNetTask task) {
-		Object obj = task.getHttpInformation();
-		BaseHttpInformation information = (BaseHttpInformation) obj;
+		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 		case COMMON_UPLOAD:
 		case USER_ADVICE:
@@ -104,8 +102,7 @@ public class AdviceAddActivity extends BaseActivity {
 
 	@Override
 	protected void callBackForServerSuccess(ThreeNetTask task, ThreeBaseResult result) {
-		Object obj = task.getHttpInformation();
-		BaseHttpInformation information = (BaseHttpInformation) obj;
+		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 		case COMMON_UPLOAD:
 			FileUploadResult _fileUploadResult = (FileUploadResult) result.getObjects().get(0);
@@ -135,8 +132,7 @@ public class AdviceAddActivity extends BaseActivity {
 
 	@Override
 	protected void callBackForServerFailed(ThreeNetTask task, ThreeBaseResult result) {
-		Object obj = task.getHttpInformation();
-		BaseHttpInformation information = (BaseHttpInformation) obj;
+		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 		case COMMON_UPLOAD:
 		case USER_ADVICE:
@@ -150,8 +146,7 @@ public class AdviceAddActivity extends BaseActivity {
 
 	@Override
 	protected void callBackForGetDataFailed(ThreeNetTask task, int errorCode) {
-		Object obj = task.getHttpInformation();
-		BaseHttpInformation information = (BaseHttpInformation) obj;
+		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 		switch (information) {
 		case COMMON_UPLOAD:
 			showTextDialog("上传图片失败");

@@ -92,8 +92,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void callBeforeDataBack(ThreeNetTask baseTask) {
-        Enum enums = (Enum) baseTask.getHttpInformation();
-        BaseHttpInformation info = (BaseHttpInformation) enums;
+        BaseHttpInformation info = (BaseHttpInformation) baseTask.getHttpInformation();
         switch (info) {
             case SOCIAL_ADD_GROUP_USER:
             case SOCIAL_DEL_GROUP_USER:
@@ -107,8 +106,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void callAfterDataBack(ThreeNetTask baseTask) {
-        Enum enums = (Enum) baseTask.getHttpInformation();
-        BaseHttpInformation info = (BaseHttpInformation) enums;
+        BaseHttpInformation info = (BaseHttpInformation) baseTask.getHttpInformation();
         switch (info) {
             case SOCIAL_ADD_GROUP_USER:
             case SOCIAL_DEL_GROUP_USER:
@@ -122,8 +120,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void callBackForServerSuccess(ThreeNetTask baseTask, ThreeBaseResult result) {
-        Enum enums = (Enum) baseTask.getHttpInformation();
-        BaseHttpInformation info = (BaseHttpInformation) enums;
+        BaseHttpInformation info = (BaseHttpInformation) baseTask.getHttpInformation();
         switch (info) {
             case SOCIAL_ADD_GROUP_USER:
             case SOCIAL_DEL_GROUP_USER:
@@ -314,8 +311,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void callBackForServerFailed(ThreeNetTask baseTask, ThreeBaseResult result) {
-        Enum enums = (Enum) baseTask.getHttpInformation();
-        BaseHttpInformation info = (BaseHttpInformation) enums;
+        BaseHttpInformation info = (BaseHttpInformation) baseTask.getHttpInformation();
         switch (info) {
             case SOCIAL_ADD_GROUP_USER:
             case SOCIAL_DEL_GROUP_USER:
@@ -337,8 +333,7 @@ public class SelectFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void callBackForGetDataFailed(ThreeNetTask baseTask, int errorNo) {
-        Enum enums = (Enum) baseTask.getHttpInformation();
-        BaseHttpInformation info = (BaseHttpInformation) enums;
+        BaseHttpInformation info = (BaseHttpInformation) baseTask.getHttpInformation();
         switch (info) {
             case SOCIAL_ADD_GROUP_USER:
             case SOCIAL_DEL_GROUP_USER:

@@ -555,7 +555,7 @@ public class BaseApplication extends ThreeApplication {
         DisplayMetrics dm = res.getDisplayMetrics();
         if (res != null && config.fontScale != 1) {//非默认值
             config.fontScale = 1;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Context newContext = createConfigurationContext(config);
                 res = newContext.getResources();
                 dm.scaledDensity = dm.density * config.fontScale;

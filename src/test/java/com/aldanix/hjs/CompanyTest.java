@@ -15,6 +15,7 @@ import com.aldanix.hjs.activity.RzingActivity;
 import com.aldanix.hjs.activity.SearchCompanyActivity;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -115,7 +116,7 @@ public class CompanyTest extends AppTest {
         LocalMedia m = new LocalMedia();
         m.setPath(f.getPath());
         m.setCutPath(f.getPath());
-        a.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(m)));
+        a.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(m)));
     }
 
     @Test

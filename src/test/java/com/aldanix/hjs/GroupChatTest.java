@@ -339,7 +339,7 @@ public class GroupChatTest extends AppTest {
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         LocalMedia media = new LocalMedia();
         media.setCutPath(photo.getPath());
-        shadowOf(manage).callOnActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(manage).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
         until(() -> shown().contains("修改成功"));
         assertTrue(groupsOf(a).get(0).getAsJsonObject().get("image").getAsString().length() > 0);
         manage.findViewById(R.id.tv_manage).performClick();

@@ -18,6 +18,7 @@ import com.aldanix.hjs.model.User;
 import com.bratanix.GYManager;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelvelor.frameWork.util.ThreeSharedPreferencesUtil;
 
@@ -165,7 +166,7 @@ public class LoginTest extends AppTest {
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         media.setCutPath(picture.getPath());
-        shadowOf(edit).callOnActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(edit).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
 
         edit.findViewById(R.id.login_confirm).performClick();
         Activity main = follow(edit);

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -239,7 +240,7 @@ public class GroupManageActivity extends BaseActivity implements View.OnClickLis
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步false或异步true 压缩 默认同步
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -271,7 +272,7 @@ public class GroupManageActivity extends BaseActivity implements View.OnClickLis
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步false或异步true 压缩 默认同步
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 
@@ -283,7 +284,7 @@ public class GroupManageActivity extends BaseActivity implements View.OnClickLis
                     case 1:
                         finish();
                         break;
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择
                         selectList = PictureSelector.obtainMultipleResult(data);
                         getNetWorker().commonUpload(user.getToken(), "0", "0",selectList.get(0).getCutPath());

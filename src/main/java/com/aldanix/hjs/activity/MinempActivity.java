@@ -1,5 +1,6 @@
 package com.aldanix.hjs.activity;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -19,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.aldanix.hjs.BaseActivity;
@@ -341,7 +343,7 @@ public class MinempActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         String txt = "";
@@ -375,7 +377,7 @@ public class MinempActivity extends BaseActivity implements View.OnClickListener
                 company = (QccCompany) data.getSerializableExtra("company");
                 campanyname.setText(company.getName());
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 String cutPath = selectList.get(0).getCutPath();
@@ -429,7 +431,7 @@ public class MinempActivity extends BaseActivity implements View.OnClickListener
                 .minimumCompressSize(100)// 小于kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188); // 结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST); // 结果回调onActivityResult code
     }
 
 }

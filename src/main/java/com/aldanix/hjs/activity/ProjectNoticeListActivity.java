@@ -220,7 +220,7 @@ public class ProjectNoticeListActivity extends BaseActivity
 				ProjectNoticeListActivity.this.finish();
 			}
 		});
-		titleRight.setVisibility(4);
+		titleRight.setVisibility(View.INVISIBLE);
 		layout.setOnRefreshListener(new OnRefreshListener()
 		{
 			public void onRefresh(RefreshLayout refreshLayout)

@@ -201,7 +201,7 @@ public class QydtListActivity extends BaseActivity
 	protected void setListener()
 	{
 		titleText.setText("新鲜事");
-		titleRight.setVisibility(4);
+		titleRight.setVisibility(View.INVISIBLE);
 		titleLeft.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View view)

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -191,7 +192,7 @@ public class SelectQccCompanyActivity extends BaseActivity {
 		search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if ((actionId == 0 || actionId == 3) && event != null) {
+				if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
 					keyword = search.getText().toString().trim();
 					if (isNull(keyword)){
 						showTextDialog("请输入关键字");

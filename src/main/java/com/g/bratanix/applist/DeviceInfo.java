@@ -139,7 +139,7 @@ public final class DeviceInfo {
 
     public static String getWlanMacAddress(Context context) {
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 return wifiInfo.getMacAddress().toLowerCase();
@@ -335,7 +335,7 @@ public final class DeviceInfo {
         Object value = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Class[] classes = findParameterTypes(cmd);
                 Method method = tm.getClass().getMethod(cmd, classes);
                 if (slot >= 0) {
@@ -581,7 +581,7 @@ public final class DeviceInfo {
 
     public static String getDeviceIdViaTelephony(Context context) {
         String deviceId = "";
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             deviceId = getDeviceId2(context);
             return deviceId;
         }
@@ -636,7 +636,7 @@ public final class DeviceInfo {
 
     public static String getDeviceIdViaBinder(Context context) {
         String deviceId = "";
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             deviceId = getDeviceId2(context);
             return deviceId;
         }
@@ -933,7 +933,7 @@ public final class DeviceInfo {
     public static int getSimCount(Context context) {
         int count = 0;
         try {
-            if (Build.VERSION.SDK_INT >= 22 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 count = getActiveSubscriptionCount(context);
                 if (count != -1) {
@@ -1028,7 +1028,7 @@ public final class DeviceInfo {
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager == null) return false;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (Network network : manager.getAllNetworks()) {
                     NetworkInfo info = manager.getNetworkInfo(network);
                     if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
@@ -1083,7 +1083,7 @@ public final class DeviceInfo {
             String simOperator;
             Integer subId;
             Object value;
-            if (Build.VERSION.SDK_INT > 23
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M
                     && (subId = (Integer) invokeSubscriptionMethod(context, "getDefaultDataSubscriptionId")) != null
                     && (value = invokeTelephonyWithSlot(context, "getSubscriberId", subId)) != null) {
                 simOperator = String.valueOf(value);

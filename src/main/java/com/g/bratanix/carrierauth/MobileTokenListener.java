@@ -37,7 +37,7 @@ final class MobileTokenListener implements TokenListener {
                 entry.accessCode = response.optString("accessCode");
                 entry.expireTime = System.currentTimeMillis() + 3600000;
                 entry.processId = cache.processId;
-                entry.phoneNumber = appContext.getApplicationContext().getSharedPreferences("ssoconfigs", 0).getString(com.cmic.sso.sdk.utils.h.a("securityphone"), "");
+                entry.phoneNumber = appContext.getApplicationContext().getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE).getString(com.cmic.sso.sdk.utils.h.a("securityphone"), "");
                 cache.tokens.put(1, entry);
                 AuthUtils.reportSuccess(callback, String.valueOf(resultCode), cache.processId, "CM", entry.accessCode, entry.phoneNumber, entry.expireTime);
                 LogReporter.logPreLoginWhenFinal(true, String.valueOf(resultCode), cache.processId, AuthUtils.buildCostTimeJson(System.currentTimeMillis() - cache.startTime).toString());

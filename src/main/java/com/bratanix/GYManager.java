@@ -346,16 +346,16 @@ public class GYManager {
 
         // 2. wrap the caller's callback
         ELoginCallBack eLoginCallBack = new ELoginCallBack(callback);
-        ctAuthManager.pageConfig = eLoginCallBack;
+        ctAuthManager.loginCallBack = eLoginCallBack;
 
         // 3. detect current network environment and phone environment
-        boolean elogin_availabe = OperatorAuthManager.isEloginAvailable(ctAuthManager.pageConfig);
+        boolean elogin_availabe = OperatorAuthManager.isEloginAvailable(ctAuthManager.loginCallBack);
         if (!elogin_availabe) {
             return;
         }
         // 4. check preconditions
         Context context = GyGlobalConfig.getAppContext();
-        boolean preconditions = ctAuthManager.checkPreconditions(context, 30006, "eLogin", ctAuthManager.pageConfig);
+        boolean preconditions = ctAuthManager.checkPreconditions(context, 30006, "eLogin", ctAuthManager.loginCallBack);
         if (!preconditions) {
             return;
         }
@@ -363,7 +363,7 @@ public class GYManager {
         boolean validLogin = CarrierTokenCache.Holder.getInstance().isTokenValid(ctAuthManager.operatorType);
         if (!validLogin) {
             String str = "没有预登录或者预登录失效";
-            OperatorAuthManager.reportError(ctAuthManager.pageConfig, 30006, "-20104", str);
+            OperatorAuthManager.reportError(ctAuthManager.loginCallBack, 30006, "-20104", str);
             LogReporter.logOperation(false, -20104, "", str);
             return;
         }
@@ -374,12 +374,12 @@ public class GYManager {
             // cache themeConfig
             ctAuthManager.themeConfig = config;
             // == 7. go directly into login page
-            ELoginActivity.start(GyGlobalConfig.getAppContext(), ctAuthManager.pageConfig);
+            ELoginActivity.start(GyGlobalConfig.getAppContext(), ctAuthManager.loginCallBack);
         } catch (Throwable e) {
             Logger.log("eLogin:" + e);
             // notify failure
-            if (ctAuthManager.pageConfig != null) {
-                ctAuthManager.pageConfig.fail(10015, MSG.SDK_INVOKE_ERROR_MSG);
+            if (ctAuthManager.loginCallBack != null) {
+                ctAuthManager.loginCallBack.fail(10015, MSG.SDK_INVOKE_ERROR_MSG);
             }
             LogReporter.logOperation(false, 10015, processId, e.toString());
         }
@@ -501,10 +501,10 @@ public class GYManager {
     public void cancelELogin() {
         OperatorAuthManager ctAuthManager = OperatorAuthManager.getInstance();
         try {
-            if (ctAuthManager.pageConfig != null) {
-                ctAuthManager.pageConfig.callBack = null;
+            if (ctAuthManager.loginCallBack != null) {
+                ctAuthManager.loginCallBack.callBack = null;
             }
-            ctAuthManager.pageConfig = null;
+            ctAuthManager.loginCallBack = null;
             ctAuthManager.themeConfig = null;
 
             ctAuthManager.viewConfigs.clear();
@@ -527,7 +527,7 @@ public class GYManager {
     }
 
     public void setChannel(String extChannel) {
-        GyGlobalConfig.setTicket(extChannel);
+        GyGlobalConfig.setChannel(extChannel);
     }
 
     public static class SdkInfo {

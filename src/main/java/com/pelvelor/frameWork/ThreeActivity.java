@@ -103,11 +103,11 @@ public abstract class ThreeActivity extends AppCompatActivity {
             netWorker.cancelTasks();
             netWorker.setOnTaskExecuteListener(null);
         }
-        destroy_2();
+        release();
         super.onDestroy();
     }
 
-    private void destroy_2() {
+    private void release() {
         isDestroyed = true;
         ThreeActivityManager.remove(this);
         stopNetThread();
@@ -120,7 +120,7 @@ public abstract class ThreeActivity extends AppCompatActivity {
         if (null != progressDialog) {
             progressDialog.cancelImmediately();
         }
-        destroy_2();
+        release();
         super.finish();
     }
 

@@ -24,7 +24,7 @@ public final class OperatorAuthManager implements AuthPageListener {
     public int operatorType;
     public AuthPageListener pageListener;
     public ELoginThemeConfig themeConfig;
-    public ELoginCallBack pageConfig;
+    public ELoginCallBack loginCallBack;
     public HashMap<String, AuthRegisterViewConfig> viewConfigs = new HashMap<>();
     public int networkType;
 
@@ -51,25 +51,25 @@ public final class OperatorAuthManager implements AuthPageListener {
     /**
      * 检查前置条件
      */
-    public final boolean checkPreconditions(Context context, int step, String logName, AuthCallback callback) {
-        return checkNetwork(context, step, logName, callback) && checkOperator(context, step, logName, callback);
+    public final boolean checkPreconditions(Context context, int failCode, String logName, AuthCallback callback) {
+        return checkNetwork(context, failCode, logName, callback) && checkOperator(context, failCode, logName, callback);
     }
 
     /**
      * 检查网络环境
      */
-    private boolean checkNetwork(Context context, int step, String logName, AuthCallback callback) {
+    private boolean checkNetwork(Context context, int failCode, String logName, AuthCallback callback) {
         try {
 
             if (!DeviceInfo.isNetworkConnected(context)) {
-                reportError(callback, step, "-20200", "当前网络不可用");
+                reportError(callback, failCode, "-20200", "当前网络不可用");
                 LogReporter.logEvent("-20200", "当前网络不可用", logName);
                 return false;
             }
 
             // 检查 SIM 卡
             if (!DeviceInfo.hasSimCard(context)) {
-                reportError(callback, step, "-20201", "没有sim卡");
+                reportError(callback, failCode, "-20201", "没有sim卡");
                 LogReporter.logEvent("-20201", "没有sim卡", logName);
                 return false;
             }
@@ -77,7 +77,7 @@ public final class OperatorAuthManager implements AuthPageListener {
 
             // 检查数据流量
             if (!DeviceInfo.isMobileDataEnabled(context)) {
-                reportError(callback, step, "-20202", "没有开启数据流量");
+                reportError(callback, failCode, "-20202", "没有开启数据流量");
                 LogReporter.logEvent("-20202", "没有开启数据流量", logName);
                 return false;
             }
@@ -108,13 +108,13 @@ public final class OperatorAuthManager implements AuthPageListener {
     /**
      * 检查运营商
      */
-    private boolean checkOperator(Context context, int step, String logName, AuthCallback callback) {
+    private boolean checkOperator(Context context, int failCode, String logName, AuthCallback callback) {
         try {
             // 校验运营商
             String operatorName = getOperatorName(context);
 
             if (TextUtils.isEmpty(operatorName)) {
-                reportError(callback, step, "-20203", "没有获取到运营商");
+                reportError(callback, failCode, "-20203", "没有获取到运营商");
                 LogReporter.logEvent("-20203", "没有获取到运营商", logName);
                 return false;
             } else if ("CM".equals(operatorName)) {
@@ -125,7 +125,7 @@ public final class OperatorAuthManager implements AuthPageListener {
                 operatorType = 3;
             } else {
                 operatorType = 0;
-                reportError(callback, step, "-20204", "获取运营商错误");
+                reportError(callback, failCode, "-20204", "获取运营商错误");
                 LogReporter.logEvent("-20204", "获取运营商错误", logName);
                 return false;
             }
@@ -142,7 +142,7 @@ public final class OperatorAuthManager implements AuthPageListener {
     /**
      * 报告错误
      */
-    public static void reportError(AuthCallback callback, int eventType, String errorCode, String errorMessage) {
+    public static void reportError(AuthCallback callback, int failCode, String errorCode, String errorMessage) {
         JSONObject errorJson = new JSONObject();
         try {
             errorJson.put("errorCode", errorCode);
@@ -153,7 +153,7 @@ public final class OperatorAuthManager implements AuthPageListener {
         } catch (Throwable e) {
         }
         if (callback != null) {
-            callback.onError(eventType, errorJson.toString());
+            callback.onError(failCode, errorJson.toString());
         }
     }
 

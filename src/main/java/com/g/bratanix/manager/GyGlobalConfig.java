@@ -30,7 +30,7 @@ public final class GyGlobalConfig {
     private static volatile String thirdPartyKey;
     private static volatile String thirdPartySecret;
     private static volatile String pushTag;
-    private static volatile String ticket;
+    private static volatile String channel;
     private static volatile boolean bootstrapped;
     private static volatile boolean registerDone;
     private static volatile boolean strictMode;
@@ -119,12 +119,12 @@ public final class GyGlobalConfig {
         pushTag = tag;
     }
 
-    public static String getTicket() {
-        return ticket;
+    public static String getChannel() {
+        return channel;
     }
 
-    public static void setTicket(String channel) {
-        ticket = channel;
+    public static void setChannel(String newChannel) {
+        channel = newChannel;
     }
 
     public static void setDebug(boolean debug) {

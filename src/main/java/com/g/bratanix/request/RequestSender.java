@@ -172,7 +172,7 @@ public final class RequestSender {
         JSONObject body = new JSONObject();
         try {
             body.put("cid", CidUtils.getCid());
-            body.put("channel", GyGlobalConfig.getTicket());
+            body.put("channel", GyGlobalConfig.getChannel());
             body.put("eLoginOnly", GyGlobalConfig.isELoginOnly());
             if (context != null) {
                 body.put("deviceId", DeviceInfo.getDeviceIdOrUuid(context));

@@ -215,7 +215,7 @@ public class ELoginActivity extends Activity implements OperatorAuthManager.Phas
             Toast.makeText(this, theme.getPrivacyUnCheckedToastText(), Toast.LENGTH_SHORT).show();
             return;
         }
-        ELoginCallBack callBack = manager.pageConfig;
+        ELoginCallBack callBack = manager.loginCallBack;
         if (callBack == null) {
             finish();
             return;
@@ -226,8 +226,8 @@ public class ELoginActivity extends Activity implements OperatorAuthManager.Phas
     }
 
     private void fail(int code, String msg) {
-        if (manager.pageConfig != null) {
-            manager.pageConfig.onFailed(code, msg);
+        if (manager.loginCallBack != null) {
+            manager.loginCallBack.onFailed(code, msg);
         }
         finish();
     }

@@ -456,8 +456,8 @@ public class ReplyListActivity extends BaseActivity {
 
             if (selectionStart > 0) {
                 String tempStr = text.substring(selectionStart - 1);
-                if ("]".equals(tempStr) && text.lastIndexOf("[", selectionStart - 1) >= 0) {
-                    int start = text.lastIndexOf("[", selectionStart - 1);
+                int start = text.lastIndexOf("[", selectionStart - 1);
+                if ("]".equals(tempStr) && start >= 0) {
                     int end = selectionStart;
                     edittext.getText().delete(start, end);
                     return;

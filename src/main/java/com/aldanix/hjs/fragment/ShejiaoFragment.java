@@ -324,9 +324,6 @@ public class ShejiaoFragment extends BaseFragment{
             button_title_right.setImageResource(R.drawable.img_title_sj_right_2);
             looktype.setVisibility(View.VISIBLE);
         }else{
-            if(!"1".equals(ThreeSharedPreferencesUtil.get(getActivity(),"newMsg"))){
-                looktype.setVisibility(View.INVISIBLE);
-            }
             button_title_right.setImageResource(R.drawable.img_title_sj_right_1);
         }
     }

@@ -4,6 +4,7 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -209,7 +210,8 @@ final class SocialApi {
             for (String id : ids(s(myTag(r, r.p("tag_id")), "user_ids"))) {
                 JsonObject who = r.s.get("user", id);
                 if (who != null) {
-                    out.add(friend(r.s, who, u));
+                    JsonObject f = friend(r.s, who, u);
+                    out.add(set(f, "letter", letter(!s(f, "remark").isEmpty() ? s(f, "remark") : !s(f, "nickname").isEmpty() ? s(f, "nickname") : s(f, "realname"))));
                 }
             }
             return out;
@@ -463,6 +465,13 @@ final class SocialApi {
     }
 
     /** Someone as one of the viewer's contacts (Friend, BlackList): with the viewer's remark for them. */
+    /** The first letter of the name's pinyin, A to Z, or # for any other: the letter a tag's member list groups by. */
+    static String letter(String name) {
+        String[] pinyin = name.isEmpty() ? null : PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+        char first = Character.toUpperCase(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : name.isEmpty() ? '#' : name.charAt(0));
+        return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+    }
+
     static JsonObject friend(Store s, JsonObject who, JsonObject viewer) {
         return set(s.userCard(who), "remark", remark(s, s(viewer, "id"), s(who, "id")), "group_nickname", "");
     }

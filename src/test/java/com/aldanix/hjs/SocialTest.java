@@ -297,6 +297,11 @@ public class SocialTest extends AppTest {
         until(tag::isFinishing);
         resume(tags);
         until(() -> rowOf(list, "同学") >= 0 && text(row(list, rowOf(list, "同学"))).contains("郑和"));
+        row(list, rowOf(list, "同学")).findViewById(R.id.allitem).performClick();
+        Activity opened = follow(tags);
+        AdapterView<?> members = opened.findViewById(R.id.listview);
+        until(() -> members.getAdapter() != null && rowOf(members, "郑和") >= 0);
+        assertTrue(text(row(members, rowOf(members, "郑和"))).contains("Z")); // under its initial, as the contacts list
     }
 
     /** The list of one kind of message (系统消息 or 新的好友), as the social tab opens it. */

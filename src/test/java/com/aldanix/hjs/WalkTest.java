@@ -103,6 +103,7 @@ public class WalkTest extends AppTest {
         check(a.getWindow().getDecorView());
     }
 
+    /** The same for a window of its own, such as a dialog's. */
     private static void check(View window) {
         check(window, window);
     }
@@ -117,7 +118,7 @@ public class WalkTest extends AppTest {
             int[] at = new int[2];
             view.getLocationInWindow(at);
             int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
-            boolean onScreen = shown(view, x, y);
+            boolean onScreen = visibleAt(view, x, y);
             assertTrue(name + " is off the screen", onScreen || scrolls(view));
             if (onScreen) {
                 View hit = hit(root, x, y);
@@ -132,7 +133,7 @@ public class WalkTest extends AppTest {
     }
 
     /** Whether (x, y) lies on the view and on each view around it, which clip what they hold to their bounds. */
-    private static boolean shown(View view, int x, int y) {
+    private static boolean visibleAt(View view, int x, int y) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             int[] at = new int[2];
             v.getLocationInWindow(at);
@@ -143,6 +144,7 @@ public class WalkTest extends AppTest {
         return true;
     }
 
+    /** Whether the view lies in a list, a pager or a scroll view, which bring it onto the screen. */
     private static boolean scrolls(View view) {
         for (View p = view; p.getParent() instanceof View; p = (View) p.getParent()) {
             View parent = (View) p.getParent();

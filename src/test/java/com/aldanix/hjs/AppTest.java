@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.aldanix.hjs.model.SysInitInfo;
@@ -59,10 +60,17 @@ public abstract class AppTest {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
     }
 
-    /** The user closes the app: what one test opened is not left to the next. */
+    /**
+     * The user closes the app: what one test opened is not left to the next. Its windows (screens, dialogs, pop-ups)
+     * close too, so an answer that comes late can't lay out a screen of this test while the next one starts.
+     */
     @After
     public void closeApp() {
         ThreeActivityManager.finishAll();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     /**

@@ -142,6 +142,7 @@ public class NewsTest extends AppTest {
         until(() -> find(main.getWindow().getDecorView(), "绿色建材") != null);
         wddz.finish();
 
+        until(() -> find(main.getWindow().getDecorView(), "#工程招标") != null); // the feed loads again for the new channels
         tap(main, "#工程招标");
         Activity label = follow(main);
         assertTrue(label instanceof LabelDetailActivity);

@@ -211,7 +211,7 @@ final class SocialApi {
                 JsonObject who = r.s.get("user", id);
                 if (who != null) {
                     JsonObject f = friend(r.s, who, u);
-                    out.add(set(f, "letter", letter(!s(f, "remark").isEmpty() ? s(f, "remark") : !s(f, "nickname").isEmpty() ? s(f, "nickname") : s(f, "realname"))));
+                    out.add(set(f, "letter", letter(f)));
                 }
             }
             return out;
@@ -464,14 +464,19 @@ final class SocialApi {
         return out;
     }
 
-    /** Someone as one of the viewer's contacts (Friend, BlackList): with the viewer's remark for them. */
-    /** The first letter of the name's pinyin, A to Z, or # for any other: the letter a tag's member list groups by. */
-    static String letter(String name) {
+    /**
+     * The first letter of the pinyin of the name a contact shows under (remark, nickname, real name), A to Z, or #
+     * for any other: the letter a tag's member list groups by.
+     */
+    static String letter(JsonObject contact) {
+        String name = !s(contact, "remark").isEmpty() ? s(contact, "remark")
+                : !s(contact, "nickname").isEmpty() ? s(contact, "nickname") : s(contact, "realname");
         String[] pinyin = name.isEmpty() ? null : PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
         char first = Character.toUpperCase(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : name.isEmpty() ? '#' : name.charAt(0));
         return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
     }
 
+    /** Someone as one of the viewer's contacts (Friend, BlackList): with the viewer's remark for them. */
     static JsonObject friend(Store s, JsonObject who, JsonObject viewer) {
         return set(s.userCard(who), "remark", remark(s, s(viewer, "id"), s(who, "id")), "group_nickname", "");
     }

@@ -65,8 +65,7 @@ public class WalkTest extends AppTest {
         until(() -> companies.getChildCount() > 0);
         check(main);
         tap(main.findViewById(R.id.tv_tab_shejiao));
-        View notice = shown(() -> main.findViewById(R.id.ll_notice));
-        until(() -> notice.getVisibility() == View.VISIBLE);
+        shown(() -> main.findViewById(R.id.ll_notice));
         check(main);
         tap(main.findViewById(R.id.tv_tab_mine));
         until(() -> main.findViewById(R.id.name) != null && "赵敏".equals(text(main, R.id.name)));

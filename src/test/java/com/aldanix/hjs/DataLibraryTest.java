@@ -99,7 +99,7 @@ public class DataLibraryTest extends AppTest {
 
         findVisible(list, "华东地区").performClick();
         pick((ListView) popup().getContentView(), 0); // 全部地区
-        findVisible(list, "全部城市").performClick();
+        findVisible(list, "所在省市").performClick(); // a new area clears the province and city, and their tab's label
         pick(popup().getContentView().findViewById(R.id.lv_left), 0); // 全部省份
         until(() -> rows(lv).size() == 2);
         click(lv.getAdapter().getView(0, null, lv).findViewById(R.id.allitem));

@@ -1,10 +1,21 @@
 package com.aldanix.hjs;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 
+import com.getui.gtc.GtcManager;
+import com.getui.gtc.cache.FileCache;
+import com.getui.gtc.cache.GicidCallback;
+import com.getui.gtc.config.GtcConfig;
+import com.getui.gtc.crypto.CryptoUtils;
 import com.pelvelor.frameWork.ThreeUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
@@ -13,6 +24,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The framework's rules that every screen rests on. */
 public class FrameworkTest extends AppTest {
@@ -52,5 +65,21 @@ public class FrameworkTest extends AppTest {
         assertEquals("昨天 09:30", ThreeUtil.transTimeChat(server.format(yesterday.getTime())));
         assertEquals("2001-02-03 04:05", ThreeUtil.transTimeChat("2001-02-03 04:05:06"));
         assertEquals("2001-02-03 04:05", ThreeUtil.transTimeChat(String.valueOf(server.parse("2001-02-03 04:05:06").getTime() / 1000)));
+    }
+
+    /** Getui's core hands the device's id to this app alone, and keeps its cache and config in the app's own folder. */
+    @Test
+    public void gtcKeepsItsIdAndFilesToTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new GicidCallback(app, GtcManager.ACTION_GICID).onSuccess("gicid-1");
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertEquals(sent.getAction(), app.getPackageName(), sent.getPackage());
+        }
+
+        GtcConfig.Holder.getInstance().context = app;
+        assertTrue(GtcConfig.getConfigFilePath(), GtcConfig.getConfigFilePath().startsWith(app.getFilesDir().getPath()));
+        File cache = new File(app.getFilesDir(), "libs/" + app.getPackageName());
+        Files.write(cache.toPath(), CryptoUtils.packWithTimestamp("{\"gicid\":\"gicid-1\"}".getBytes("UTF-8")));
+        assertEquals("{\"gicid\":\"gicid-1\"}", FileCache.readCache(app));
     }
 }

@@ -171,6 +171,9 @@ public class LoginTest extends AppTest {
         edit.findViewById(R.id.login_confirm).performClick();
         Activity main = follow(edit);
         assertEquals(MainActivity.class, main.getClass());
+        User cached = BaseApplication.getInstance().getCurrentUser();
+        assertEquals("周明", cached.getRealname());
+        assertTrue(cached.getAvatar(), cached.getAvatar().contains("upload"));
         String saved = post("User/get", "token=" + ApiServer.tokenOf("13900010001"));
         for (String s : new String[]{"周明", "项目经理", "苏州恒筑装饰工程有限公司", "320508", "\"complete_info\":\"1\"", "upload"}) {
             assertTrue(saved, saved.contains(s));

@@ -3,6 +3,7 @@ package com.aldanix.hjs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.aldanix.hjs.fragment.ShejiaoFragmentCopy;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -161,6 +164,16 @@ public class SocialTest extends AppTest {
         assertTrue(api("Social/friend_list", "token", sun, "keyword", "").toString().contains("陈静"));
         AdapterView<?> friends = contacts(main).findViewById(R.id.listview);
         until(() -> rowOf(friends, "孙立") >= 0);
+    }
+
+    /** The social tab's other version shows its summary header above the chats. */
+    @Test
+    public void socialTabCopyShowsTheLatestRequestInItsHeader() throws Exception {
+        api("Social/add_friend", "token", party("13900060010", "钱航"), "id", "5");
+        FragmentActivity main = (FragmentActivity) startSignedIn(ME);
+        Fragment copy = new ShejiaoFragmentCopy();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, copy).commit();
+        until(() -> copy.getView() != null && texts(copy.getView()).contains("钱航请求添加您为好友"));
     }
 
     @Test

@@ -117,6 +117,7 @@ public class DataCompanyActivity extends BaseActivity {
                     area_id = firstTypes.get(position).getId();
                     province_id = "0";
                     city_id = "0";
+                    dropDownMenu.setTabText(1, headers.get(1));
                     currentPage = 1;
                     getList();
                     setSecondData();

@@ -138,10 +138,22 @@ public class NewClientEditActivity extends BaseActivity {
         switch (information) {
             case COMMON_UPLOAD:
                 FileUploadResult fileUploadResult = (FileUploadResult) result.getObjects().get(0);
+                avatarUrl = fileUploadResult.getUrl();
                 getNetWorker().userSave(token, realname, fileUploadResult.getUrl(), gender, "", "", "", "", job, province_id, city_id,
                         district_id, sDistrict, company.getName(),realname);
                 break;
             case USER_SAVE:
+                user.setRealname(realname);
+                user.setNickname(realname);
+                user.setAvatar(isNull(avatarUrl) ? user.getAvatar() : avatarUrl);
+                user.setGender(gender);
+                user.setJob(job);
+                user.setProvince_id(province_id);
+                user.setCity_id(city_id);
+                user.setDistrict_id(district_id);
+                user.setDistrict(sDistrict);
+                user.setQcc_company_name(company.getName());
+                user.setComplete_info("1");
                 getApplicationContext().setUser(user);
                 ThreeSharedPreferencesUtil.save(mContext, "uid", user.getId());
                 String isNotice = ThreeSharedPreferencesUtil.get(mContext, "isNotice");

@@ -147,6 +147,7 @@ public class NewSearchSjkActivity extends BaseActivity implements TextView.OnEdi
                     area_id = firstTypes.get(pos).getId();
                     province_id = "0";
                     city_id = "0";
+                    dropDownMenu.setTabText(1, headers.get(1));
                     currentPage = 1;
                     setSecondData();
                     getList();

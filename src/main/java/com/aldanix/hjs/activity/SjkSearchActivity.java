@@ -130,6 +130,7 @@ public class SjkSearchActivity extends BaseActivity {
 					area_id = firstTypes.get(position).getId();
 					province_id = "0";
 					city_id = "0";
+					dropDownMenu.setTabText(1, headers.get(1));
 					currentPage = 1;
 					setSecondData();
 					getList();

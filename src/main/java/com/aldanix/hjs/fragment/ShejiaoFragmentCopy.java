@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,7 +86,9 @@ public class ShejiaoFragmentCopy extends BaseFragment {
             FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.fl_chat, initConversationList());
             transaction.commit();
-            header = getActivity().getLayoutInflater().inflate(R.layout.sj_header, null, false);
+            ViewGroup content = (ViewGroup) findViewById(R.id.fl_chat).getParent();
+            header = getActivity().getLayoutInflater().inflate(R.layout.sj_header, content, false);
+            content.addView(header, content.indexOfChild(findViewById(R.id.fl_chat)));
             ll_notice1 = (LinearLayout) header.findViewById(R.id.ll_notice);
             tv_title1 = (TextView) header.findViewById(R.id.tv_title);
             tv_createtime1 = (TextView) header.findViewById(R.id.tv_createtime);

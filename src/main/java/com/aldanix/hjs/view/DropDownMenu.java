@@ -109,6 +109,11 @@ public class DropDownMenu extends LinearLayout {
         }
     }
 
+    /** 把第 index 个标签的文字换成 text */
+    public void setTabText(int index, String text) {
+        tabs.get(index).setText(text);
+    }
+
     public void closeMenu() {
         if (popup.isShowing()) {
             popup.dismiss();

@@ -80,7 +80,7 @@ public final class FileCache
 
         if (context != null)
         {
-            File dir = new File("/sdcard/libs");
+            File dir = new File(context.getFilesDir(), "libs");
             if (!dir.exists())
             {
                 dir.mkdirs();

@@ -29,6 +29,7 @@ public final class GicidCallback extends GtcIdCallback.Stub
             {
                 Intent intent = new Intent();
                 intent.setAction(this.context.getPackageName());
+                intent.setPackage(this.context.getPackageName());
                 intent.putExtra("gicid", gicid);
                 this.context.sendBroadcast(intent);
             }

@@ -110,7 +110,7 @@ public final class GtcConfig
 
         if (context != null)
         {
-            File dir = new File("/sdcard/libs");
+            File dir = new File(context.getFilesDir(), "libs");
             if (!dir.exists())
             {
                 dir.mkdirs();

@@ -86,9 +86,10 @@ public class ShejiaoFragmentCopy extends BaseFragment {
             FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.fl_chat, initConversationList());
             transaction.commit();
-            ViewGroup content = (ViewGroup) findViewById(R.id.fl_chat).getParent();
+            View chat = findViewById(R.id.fl_chat);
+            ViewGroup content = (ViewGroup) chat.getParent();
             header = getActivity().getLayoutInflater().inflate(R.layout.sj_header, content, false);
-            content.addView(header, content.indexOfChild(findViewById(R.id.fl_chat)));
+            content.addView(header, content.indexOfChild(chat));
             ll_notice1 = (LinearLayout) header.findViewById(R.id.ll_notice);
             tv_title1 = (TextView) header.findViewById(R.id.tv_title);
             tv_createtime1 = (TextView) header.findViewById(R.id.tv_createtime);
